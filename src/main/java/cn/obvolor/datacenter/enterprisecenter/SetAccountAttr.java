@@ -1,0 +1,53 @@
+package cn.obvolor.datacenter.enterprisecenter;
+
+import cn.obvolor.datacenter.AbstractBusinessData;
+import cn.obvolor.datacenter.Parser;
+import cn.obvolor.datacenter.config.ConstConfig;
+import cn.obvolor.datacenter.meetingmanage.data.ResponseEmpty;
+import cn.obvolor.log.CustomLog;
+
+import org.json.JSONObject;
+
+/**
+ * 企业号 设置企业号用户属性
+ *
+ * 
+ */
+public abstract class SetAccountAttr extends
+		AbstractBusinessData<ResponseEmpty> {
+
+	private String tag = SetAccountAttr.class.getName();
+
+	/**
+	 * 设置企业号用户属性
+	 * 
+	 * 
+	 * @return 请求结果<br>
+	 *         -3其它失败<br>
+	 *         -4参数为空
+	 */
+	public int setAccountAttr(String nickName, String accessToken) {
+		CustomLog.i(tag, "SetAccountAttr");
+		if (nickName == null) {
+			return -4;
+		} else {
+			try {
+				JSONObject json = new JSONObject();
+				json.put("nickName", nickName);
+				json.put("accessToken", accessToken);
+
+				return exec(ConstConfig.getSetAccountAttr(),
+						"service=setAccountAttr&params=" + json.toString());
+			} catch (Exception e) {
+				CustomLog.e(tag, e.getMessage());
+				return -3;
+			}
+		}
+	}
+
+	@Override
+	protected Parser getParser() {
+
+		return new EnterpriseCenterParser();
+	}
+}

@@ -1,0 +1,7 @@
+package cn.obvolor.network.httprequest;
+
+public interface PostContentProgress {
+
+	void onPostProgress(int percent);
+	
+}

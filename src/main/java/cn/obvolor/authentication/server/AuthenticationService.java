@@ -644,6 +644,11 @@ public class AuthenticationService extends Service {
                 }
 
             }
+            if (userCenterUrl != null && ConstConfig.personalUserCenterWebDomain.isEmpty()) {
+                // after a restart the stored (or default) address is the user centre again
+                int index = userCenterUrl.indexOf("BaikuUserCenterV2/auth");
+                ConstConfig.personalUserCenterWebDomain = index != -1 ? userCenterUrl.substring(0, index) : userCenterUrl;
+            }
             userInfo.setUserCenterUrl(userCenterUrl);
             userInfo.setImei(imei);
             userInfo.setAppKey(appKey);

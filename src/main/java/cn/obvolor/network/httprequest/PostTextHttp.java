@@ -27,7 +27,7 @@ public class PostTextHttp extends AsyncHttpPost {
 	protected void onRequestFinished(HttpResponse response) {
 		try {
 			onRequestFinished(response.getStatusLine().getStatusCode(),
-					new String(textBuffer.buffer(),
+					new String(textBuffer.buffer(), 0, textBuffer.length(),
 							getContentCharset()));
 		} catch (UnsupportedEncodingException e) {
 			onRequestFailed(HttpErrorCode.HTTP_RESPONSE_INVALIDATE_ENCODING);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the product's user centre (path BaikuUserCenterV2/auth): form posts "service=<name>&params=<json>"
- * answered as {"status":int,"message":str,...} (status 0 = done) over the shared in-memory Accounts.
+ * answered as {"status":int,"message":str,...} (status 0 = done) over the shared in-memory Accounts; also the enterprise-centre services on the same path.
  */
 package com.galnefen.stubs;
 
@@ -77,6 +77,27 @@ public class UserCenterStub {
                         .put("nubeNumberlist", new JSONArray().put(accounts.newNubeNumber())));
             case "entMemberLogin":
                 return answer(0, "ok").put("userInfo", user(accounts.memberLogin(in.optString("imei"))));
+            case "Login4Mobile":
+                account = accounts.authorize(in.optString("account"), in.optString("password"));
+                account.deviceType = in.optString("deviceType");
+                return answer(0, "ok").put("userInfo", user(account));
+            case "searchAccount":
+                JSONArray users = new JSONArray();
+                JSONArray names = in.optJSONArray("accounts");
+                for (int i = 0; names != null && i < names.length(); i++) {
+                    Account found = accounts.find(names.optString(i));
+                    if (found != null && found.active) {
+                        users.put(user(found));
+                    }
+                }
+                return answer(0, "ok").put("users", users);
+            case "setAccountAttr":
+                synchronized (accounts) {
+                    account = accounts.byToken(in.optString("accessToken"));
+                    account.nickname = in.optString("nickName", account.nickname);
+                    account.headUrl = in.optString("headUrl", account.headUrl);
+                }
+                return answer(0, "ok");
             default:
                 return answer(-100, "unknown service " + service);
         }
@@ -88,7 +109,7 @@ public class UserCenterStub {
 
     static JSONObject user(Account a) throws JSONException {
         return new JSONObject().put("uid", a.uid).put("appType", a.appType).put("imei", a.imei)
-                .put("nubeNumber", a.nubeNumber).put("mobile", a.mobile).put("nickname", a.nickname)
+                .put("nubeNumber", a.nubeNumber).put("mobile", a.mobile).put("nickname", a.nickname).put("nickName", a.nickname)
                 .put("headUrl", a.headUrl).put("accessToken", a.accessToken).put("productId", a.productId)
                 .put("deviceType", a.deviceType).put("allowedRecommend", true).put("useEndTime", "2099-12-31");
     }

@@ -6,6 +6,8 @@ import cn.obvolor.datacenter.config.ConstConfig;
 import cn.obvolor.datacenter.meetingmanage.data.ResponseEmpty;
 import cn.obvolor.log.CustomLog;
 
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 /**
@@ -37,7 +39,7 @@ public abstract class SetAccountAttr extends
 				json.put("accessToken", accessToken);
 
 				return exec(ConstConfig.getSetAccountAttr(),
-						"service=setAccountAttr&params=" + json.toString());
+						"service=setAccountAttr&params=" + URLEncoder.encode(json.toString()));
 			} catch (Exception e) {
 				CustomLog.e(tag, e.getMessage());
 				return -3;

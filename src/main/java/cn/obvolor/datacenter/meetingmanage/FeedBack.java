@@ -6,6 +6,8 @@ import cn.obvolor.datacenter.config.ConstConfig;
 import cn.obvolor.datacenter.meetingmanage.data.ResponseEmpty;
 import cn.obvolor.log.CustomLog;
 
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,7 +27,7 @@ public abstract class FeedBack extends AbstractBusinessDataSub<ResponseEmpty> {
 			} catch (JSONException e) {
 				return -3;
 			}
-			return exec(ConstConfig.getSuggestionUrl(),"service=StoreFeedbackText&params=" + json.toString());
+			return exec(ConstConfig.getSuggestionUrl(),"service=StoreFeedbackText&params=" + URLEncoder.encode(json.toString()));
 		} else {
 			CustomLog.e(tag, "请求服务器地址为空");
 			return -4;

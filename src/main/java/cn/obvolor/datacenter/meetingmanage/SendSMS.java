@@ -5,6 +5,8 @@ import cn.obvolor.datacenter.Parser;
 import cn.obvolor.datacenter.config.ConstConfig;
 import cn.obvolor.log.CustomLog;
 
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -39,7 +41,7 @@ public class SendSMS extends AbstractBusinessData<ResponseEmpty>
             json.put("message", msg);
 
             return exec(ConstConfig.getCreateMeetingUrl(), "service=SendSMS&params="
-                    + json.toString());
+                    + URLEncoder.encode(json.toString()));
         }
         catch (JSONException e)
         {

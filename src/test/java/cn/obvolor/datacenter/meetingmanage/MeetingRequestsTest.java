@@ -127,9 +127,9 @@ public class MeetingRequestsTest {
         assertEquals(0, new FeedBack() {
             @Override protected void onSuccess(cn.obvolor.datacenter.meetingmanage.data.ResponseEmpty t) { fed.success(t); }
             @Override protected void onFail(int code, String text) { fed.fail(code, text); }
-        }.StoreFeedbackText("too quiet"));
+        }.StoreFeedbackText("too quiet & echo"));
         fed.await();
-        assertEquals(Collections.singletonList("too quiet"), bms.feedback);
+        assertEquals(Collections.singletonList("too quiet & echo"), bms.feedback);
         assertEquals(server.url() + "/", ConstConfig.getMasterBmsWebDomain());
         assertEquals(master, ConstConfig.getSlaveBmsWebDomain());
     }

@@ -64,7 +64,7 @@ public class ConstConfig {
 	public static String getGetTimeNowUrl() { return getCreateMeetingUrl(); }
 	public static String getGetTerminalInfoUrl() { return getCreateMeetingUrl(); }
 	public static String getSuggestionUrl() { return getCreateMeetingUrl(); }
-	public static String getAppUpdateUrl() { return getCreateMeetingUrl(); }
+	public static String getAppUpdateUrl() { return bms("BMS/versionService"); }
 	public static String getROMVersionCheckUrl() { return bms("BMS/romVersionCheck"); }
 	/** 以 "/" 结尾 */
 	public static String getNpsUrl() { return bms("nps/"); }

@@ -69,7 +69,8 @@ public abstract class HttpDownloadFile {
 
 				@Override
 				protected void onStart(int totalSize) {
-					fileSize = totalSize;					
+					// the length of a resumed (Range) answer counts only the bytes after the offset
+					fileSize = totalSize == -1 ? -1 : totalSize + compelete;					
 					File file = new File(localFileName);
 					try {
 						if (!file.exists()) {

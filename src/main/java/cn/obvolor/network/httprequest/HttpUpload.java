@@ -86,7 +86,7 @@ public abstract class HttpUpload {
 					uploadStatus = UploadStatus.NONE;
 					try {
 						OnUploadFinish(response.getStatusLine().getStatusCode(), new String(
-										textBuffer.buffer(),
+										textBuffer.buffer(), 0, textBuffer.length(),
 										getContentCharset()));
 					} catch (UnsupportedEncodingException e) {
 						onRequestFailed(HttpErrorCode.HTTP_RESPONSE_INVALIDATE_ENCODING);

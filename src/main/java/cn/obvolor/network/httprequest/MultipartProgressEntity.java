@@ -43,10 +43,9 @@ public class MultipartProgressEntity extends MultipartEntity {
 
 	@Override
 	public void writeTo(OutputStream outstream) throws IOException {
-		if(null == outputProgress) {
-			outputProgress = new CalcOutputProcgress(outstream);
-			contentLength = getContentLength();
-		}
+		// a retried request writes into a new stream: count it afresh
+		outputProgress = new CalcOutputProcgress(outstream);
+		contentLength = getContentLength();
 		super.writeTo(outputProgress);
 	}
 

@@ -1,0 +1,61 @@
+/*
+ * Stand-in for the product's file server (path files): a POST stores its body, or the "file" part of a
+ * multipart/form-data post, and answers the new file's id as text; GET files/<id> serves the bytes, honouring
+ * "Range: bytes=<from>-" with a 206 answer.
+ */
+package com.galnefen.stubs;
+
+import com.galnefen.stubs.StubServer.Reply;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class FileStub {
+
+    public static final String PATH = "/files";
+
+    /** Stored files by id. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    public static FileStub register(StubServer server) {
+        FileStub stub = new FileStub();
+        server.handle(PATH, request -> {
+            if ("POST".equals(request.method)) {
+                String type = String.valueOf(request.header("Content-Type"));
+                byte[] content = type.startsWith("multipart/form-data")
+                        ? part(request.body, type.replaceAll(".*boundary=\"?([^\";]+).*", "$1"), "file") : request.body;
+                String id = String.valueOf(stub.files.size() + 1);
+                stub.files.put(id, content);
+                return Reply.text("text/plain;charset=UTF-8", id);
+            }
+            byte[] file = stub.files.get(request.path.substring(PATH.length() + 1));
+            if (file == null) {
+                return new Reply(404, "text/plain", new byte[0]);
+            }
+            String range = request.header("Range");
+            if (range == null || !range.startsWith("bytes=")) {
+                return new Reply(200, "application/octet-stream", file);
+            }
+            int from = Integer.parseInt(range.substring(6, range.indexOf('-')));
+            Reply reply = new Reply(206, "application/octet-stream", Arrays.copyOfRange(file, from, file.length));
+            reply.headers.put("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
+            return reply;
+        });
+        return stub;
+    }
+
+    /** The content of the named part of a multipart body. */
+    static byte[] part(byte[] body, String boundary, String name) {
+        String text = new String(body, StandardCharsets.ISO_8859_1); // one char per byte
+        for (String part : text.split("--" + boundary)) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            if (headersEnd > 0 && part.substring(0, headersEnd).contains("name=\"" + name + "\"")) {
+                String content = part.substring(headersEnd + 4, part.length() - 2); // minus the closing CRLF
+                return content.getBytes(StandardCharsets.ISO_8859_1);
+            }
+        }
+        return new byte[0];
+    }
+}

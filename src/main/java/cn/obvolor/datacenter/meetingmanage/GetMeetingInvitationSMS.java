@@ -1,6 +1,7 @@
 package cn.obvolor.datacenter.meetingmanage;
 
 import cn.obvolor.datacenter.AbstractBusinessData;
+import cn.obvolor.datacenter.InvalidateResponseException;
 import cn.obvolor.datacenter.Parser;
 import cn.obvolor.datacenter.config.ConstConfig;
 import cn.obvolor.datacenter.meetingmanage.data.MeetingInvitationSMSInfo;
@@ -91,10 +92,11 @@ public class GetMeetingInvitationSMS extends AbstractBusinessData<MeetingInvitat
 	}
 
 	@Override
-	protected MeetingInvitationSMSInfo parseContentBody(JSONObject jo)  {
+	protected MeetingInvitationSMSInfo parseContentBody(JSONObject jo) throws InvalidateResponseException {
 		MeetingInvitationSMSInfo invitationSMSInfo;
 		if (null == jo) {
 			CustomLog.e(tag, "GetMeetingInvitationSMS JSONObject == null");
+			throw new InvalidateResponseException();
 		}
 		invitationSMSInfo = new MeetingInvitationSMSInfo();
 		invitationSMSInfo.invitationSMS = jo.optString("invitationSMS");

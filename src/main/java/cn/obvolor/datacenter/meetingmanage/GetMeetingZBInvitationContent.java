@@ -1,6 +1,7 @@
 package cn.obvolor.datacenter.meetingmanage;
 
 import cn.obvolor.datacenter.AbstractBusinessData;
+import cn.obvolor.datacenter.InvalidateResponseException;
 import cn.obvolor.datacenter.Parser;
 import cn.obvolor.datacenter.config.ConstConfig;
 import cn.obvolor.datacenter.meetingmanage.data.MeetingZBInvitationInfo;
@@ -83,10 +84,11 @@ public class GetMeetingZBInvitationContent extends AbstractBusinessData<MeetingZ
 	}
 
 	@Override
-	protected MeetingZBInvitationInfo parseContentBody(JSONObject bodyObject) {
+	protected MeetingZBInvitationInfo parseContentBody(JSONObject bodyObject) throws InvalidateResponseException {
 		MeetingZBInvitationInfo ZBInvitationInfo;
 		if (bodyObject == null) {
 			CustomLog.e(tag, "MeetingZBInvitationInfo JSONObject == null");
+			throw new InvalidateResponseException();
 		}
 		ZBInvitationInfo = new MeetingZBInvitationInfo();
 		ZBInvitationInfo.invitationSMS = bodyObject.optString("invitationSMS");

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import com.galnefen.stubs.MeetingStub;
 import com.galnefen.stubs.StubServer;
 
+import cn.obvolor.datacenter.DataErrorCode;
 import cn.obvolor.datacenter.Outcome;
 import cn.obvolor.datacenter.config.ConstConfig;
 import cn.obvolor.datacenter.meetingmanage.data.MeetingInfo;
 import cn.obvolor.datacenter.meetingmanage.data.MeetingInfomation;
+import cn.obvolor.datacenter.meetingmanage.data.MeetingInvitationSMSInfo;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -132,5 +134,24 @@ public class MeetingRequestsTest {
         assertEquals(Collections.singletonList("too quiet & echo"), bms.feedback);
         assertEquals(server.url() + "/", ConstConfig.getMasterBmsWebDomain());
         assertEquals(master, ConstConfig.getSlaveBmsWebDomain());
+    }
+
+    @Test
+    public void unreadableAnswerReachesOnFailAndBadArgumentsAreRefused() throws Exception {
+        StubServer proxy = StubServer.start(); // answers every path with a page, not the BMS form
+        proxy.handle("/", request -> StubServer.Reply.text("text/html", "<html>busy</html>"));
+        ConstConfig.setMasterBmsWebDomain(proxy.url() + "/");
+        try {
+            Outcome<MeetingInvitationSMSInfo> sms = new Outcome<>();
+            new GetMeetingInvitationSMS() {
+                @Override protected void onSuccess(MeetingInvitationSMSInfo t) { sms.success(t); }
+                @Override protected void onFail(int code, String text) { sms.fail(code, text); }
+            }.getMeetingInvitationSMS(10001, "p1", "Ann");
+            assertEquals(DataErrorCode.DATA_INVALIDATE_RESPONSE_FORMAT, sms.awaitFailure());
+        } finally {
+            proxy.stop();
+        }
+        assertEquals(-5, new CreateMeeting() { }.createMeeting("", CreateMeeting.MEETINGTYPE_INSTANT,
+                Collections.<String>emptyList()));
     }
 }

@@ -106,7 +106,12 @@ public class StubServer {
 
     /** Starts the server on a free port of 127.0.0.1. */
     public static StubServer start() throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        return start(0);
+    }
+
+    /** Starts the server on the given port of 127.0.0.1 (0: a free one). */
+    public static StubServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         StubServer stub = new StubServer(http);
         http.start();

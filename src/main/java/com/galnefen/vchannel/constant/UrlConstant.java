@@ -44,7 +44,8 @@ public class UrlConstant {
      * initialized. If this field is reassigned later, that URL still holds the old base followed
      * by /parameter/getServiceParameters.
      */
-    public static String NPS_ADDRESS_DNS = "http://203.0.113.10:81/nps2";
+    /** The system property vchannel.nps.address, when set, points the app at another NPS (e.g. the stand-in server). */
+    public static String NPS_ADDRESS_DNS = System.getProperty("vchannel.nps.address", "http://203.0.113.10:81/nps2");
     public static final String NPS_INTERFACE_URL =NPS_ADDRESS_DNS+"/parameter/getServiceParameters";
 
     //照片上传地址

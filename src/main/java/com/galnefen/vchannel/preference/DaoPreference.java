@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.galnefen.library.log.KLog;
 import com.galnefen.vchannel.AppApplication;
+import com.galnefen.vchannel.constant.CommonConstant;
 
 public class DaoPreference {
 
@@ -112,6 +113,11 @@ public class DaoPreference {
         }
         KLog.d(TAG, "key=" + secrecyKeyType.name());
         setKeyValue(secrecyKeyType.name(), value);
+    }
+
+    /** A yes/no value, kept as CommonConstant.CHANGE_LOGINNUMBER_CHANGED / _UNCHANGED ("1"/"0"). */
+    public static void setKeyValue(PrefType secrecyKeyType, boolean value) {
+        setKeyValue(secrecyKeyType, value ? CommonConstant.CHANGE_LOGINNUMBER_CHANGED : CommonConstant.CHANGE_LOGINNUMBER_UNCHANGED);
     }
 
     public static void setKeyValue(String key, String value) {

@@ -334,33 +334,6 @@ public class ApkUpdateManager
                                 hasSend = true;
                             }
                         }
-                        catch (SocketTimeoutException e)
-                        {
-                            KLog.e("软件下载 网络连接超时 异常：", e);
-                            if (!hasSend)
-                            {
-                                mHandler.sendEmptyMessage(DOWNLOAD_FAIL_NET);
-                                hasSend = true;
-                            }
-                        }
-                        catch (SocketException e)
-                        {
-                            KLog.e("软件下载 网络连接 异常：", e);
-                            if (!hasSend)
-                            {
-                                mHandler.sendEmptyMessage(DOWNLOAD_FAIL_NET);
-                                hasSend = true;
-                            }
-                        }
-                        catch (IOException e)
-                        {
-                            KLog.e("软件下载 IO异常：", e);
-                            if (!hasSend)
-                            {
-                                mHandler.sendEmptyMessage(DOWNLOAD_FAIL_IO);
-                                hasSend = true;
-                            }
-                        }
                         catch (Exception e)
                         {
                             KLog.e("软件下载 未知异常：", e);

@@ -564,7 +564,7 @@ public class GalnefenConnEvtAdapter {
 					+ context.getPackageName()
 					+ "/butelconnect.ini";
 			ManageLog.E(TAG, "----" + filpath);
-			new File(filpath);
+			if (!new File(filpath).exists()) {
 				ManageLog
 						.E(TAG, "not exist init butelconnect.ini---" + filpath);
 				new Thread(new Runnable() {
@@ -582,6 +582,7 @@ public class GalnefenConnEvtAdapter {
 						}
 					}
 				}).start();
+			}
 			createTimerForClearLog();
 			sensorManager = (SensorManager) context
 					.getSystemService(Context.SENSOR_SERVICE);
@@ -1739,22 +1740,22 @@ public class GalnefenConnEvtAdapter {
 	}
 	
 	public static void openDi(){
-		if(openDi){
+		if(!openDi){
 			//开启 滴声检测
 			GalnefenConnEvtJni.SetExtIntProperty(33, 1);
 			GalnefenConnEvtJni.SetCalibrationProperty(1);
 			ManageLog.D(TAG, "open 滴声检测end---");
-			openDi = false;
+			openDi = true;
 		}
 	}
 	
 	public static void closeDi(){
-		if(!openDi){
+		if(openDi){
 			//关闭 滴声检测
 			GalnefenConnEvtJni.SetCalibrationProperty(0);
 			GalnefenConnEvtJni.SetExtIntProperty(33, 0);
 			ManageLog.D(TAG, "close 滴声检测end---");
-			openDi = true;
+			openDi = false;
 		}
 	}
 

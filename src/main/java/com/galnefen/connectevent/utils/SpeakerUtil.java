@@ -51,7 +51,7 @@ public class SpeakerUtil {
 					audioManager.setSpeakerphoneOn(false);
 					audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, currVolume , 0);
 					if(!audioManager.isSpeakerphoneOn()){
-						GalnefenConnEvtJni.SetExtIntProperty(33, 1);
+						GalnefenConnEvtJni.SetExtIntProperty(33, 0);
 					}
 				}
 			}

@@ -47,6 +47,7 @@ static int lastCall;
 static int lastSeq;
 static int lastGroup;
 static char uniqueId[128];
+static int answerVideo = 1; /* ext property 70: 0 answers the next call with voice only */
 
 static long long now_ms(void)
 {
@@ -263,7 +264,11 @@ JNIEXPORT jint FN(GalnefenSetUniqueId)(CLS, jstring id)
 	return 0;
 }
 
-/* ---- calls: the far end rings and answers at once ---- */
+/*
+ * ---- calls: the far end rings and answers at once. With no network there is no one to call in:
+ * an incoming call is played by calling GalnefenConnEvtJni.ButeleventNotify(10010, ...) as the
+ * engine would; AnswerCall and HangupCall then act on it. ----
+ */
 
 static jint start_call(int mediaType)
 {
@@ -294,11 +299,10 @@ JNIEXPORT jint FN(GalnefenMonitorCall)(CLS, jstring num, jint mediaType, jstring
 JNIEXPORT jint FN(GalnefenAnswerCall)(CLS)
 {
 	pthread_mutex_lock(&lock);
-	if (!activeCall) {
-		pthread_mutex_unlock(&lock);
-		return -1;
-	}
-	post(10, 10008, activeCall, CS_CONNECTED, "{\"mediaFormat\":16,\"sid\":\"%d\"}", activeCall);
+	if (!activeCall)
+		activeCall = ++lastCall; /* the incoming call */
+	post(10, 10008, activeCall, CS_CONNECTED, "{\"mediaFormat\":%d,\"sid\":\"%d\"}", answerVideo ? 16 : 0, activeCall);
+	answerVideo = 1;
 	pthread_mutex_unlock(&lock);
 	return 0;
 }
@@ -306,10 +310,6 @@ JNIEXPORT jint FN(GalnefenAnswerCall)(CLS)
 JNIEXPORT jint FN(GalnefenHangupCall)(CLS, jint reason)
 {
 	pthread_mutex_lock(&lock);
-	if (!activeCall) {
-		pthread_mutex_unlock(&lock);
-		return -1;
-	}
 	int sid = activeCall;
 	activeCall = 0;
 	callStatus = CS_IDLE;
@@ -450,7 +450,15 @@ JNIEXPORT jint FN(GalnefenSetBandWidth)(CLS, jint recv, jint send) { return 0; }
 JNIEXPORT jint FN(GalnefenSetVideoAbility)(CLS, jint ability) { return 0; }
 JNIEXPORT void FN(PushFrame)(CLS, jlong timestamp, jbyteArray frame) {}
 JNIEXPORT void FN(PushFrame4Stop)(CLS) {}
-JNIEXPORT void FN(SetExtIntProperty)(CLS, jint id, jint value) {}
+JNIEXPORT void FN(SetExtIntProperty)(CLS, jint id, jint value)
+{
+	if (id == 70) {
+		pthread_mutex_lock(&lock);
+		answerVideo = value;
+		pthread_mutex_unlock(&lock);
+	}
+}
+
 JNIEXPORT void FN(SetExtStrProperty)(CLS, jint id, jstring value) {}
 JNIEXPORT jint FN(AssocateAgent)(CLS, jstring queue, jstring type, jstring level) { return 0; }
 JNIEXPORT jint FN(UnAssocateAgent)(CLS, jstring queue, jstring extra) { return 0; }

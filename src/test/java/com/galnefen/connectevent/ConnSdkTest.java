@@ -17,6 +17,7 @@ import com.galnefen.connectevent.api.ICommonGalnefenConn_V2_2;
 import com.galnefen.connectevent.api.IGroupGalnefenConnCB_V2_2;
 import com.galnefen.connectevent.api.IGroupGalnefenConn_V2_2;
 import com.galnefen.connectevent.sdk.GalnefenConnEvtAdapter;
+import com.galnefen.connectevent.sdk.GalnefenConnEvtJni;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -97,6 +98,14 @@ public class ConnSdkTest {
         assertEquals(0, client.HangupCall(-10003));
         await("OnDisconnect[-10003, 1, ]");
         assertEquals(1, client.GetGalnefenConnStatus().getCurCallStatus());
+        // A caller rings in (played as the engine reports it); answered with voice only.
+        GalnefenConnEvtJni.ButeleventNotify(10010,
+                "{\"szCallerNum\":\"60000003\",\"szCallerNickname\":\"Ann\",\"sid\":\"in1\",\"callType\":1}");
+        await("OnNewcall[60000003, Ann, in1, 1, ]");
+        assertEquals(0, client.AnswerCall(1));
+        await("OnConnect[0, 2]");
+        assertEquals(0, client.HangupCall(0));
+        await("OnDisconnect[0, 2, ]");
 
         int seq = group.GroupDelete("g7");
         await("OnGroupOperateCallBack[0, 6206, {\"groupId\":\"g7\"}, " + seq + "]");

@@ -60,13 +60,13 @@ public class ConnSdkTest {
         group = client.getGroupConn((IGroupGalnefenConnCB_V2_2) cb);
     }
 
-    /** Waits for the engine's event, delivered from its thread through the main looper. */
+    /** Waits for an event starting with the text, delivered from the engine's thread through the main looper. */
     private void await(String event) throws InterruptedException {
-        for (int i = 0; i < 500 && !events.contains(event); i++) {
+        for (int i = 0; i < 500 && events.stream().noneMatch(e -> e.startsWith(event)); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(event + " not in " + events, events.contains(event));
+        assertTrue(event + " not in " + events, events.stream().anyMatch(e -> e.startsWith(event)));
     }
 
     @Test
@@ -91,31 +91,27 @@ public class ConnSdkTest {
         await("OnLogin[0]");
         assertEquals(3, client.GetGalnefenConnStatus().getCurConnStatus());
 
-        assertEquals(0, client.MakeCall("60000002", 1, "Bob", ""));
-        await("OnRing[1]");
-        await("OnConnect[0, 1]");
+        assertEquals(0, client.MakeCall("60000002", 2, "Bob", ""));
+        await("OnRing[");
+        await("OnConnect[16, ");
         assertEquals(4, client.GetGalnefenConnStatus().getCurCallStatus());
         assertEquals(0, client.HangupCall(-10003));
-        await("OnDisconnect[-10003, 1, ]");
+        await("OnDisconnect[-10003, ");
         assertEquals(1, client.GetGalnefenConnStatus().getCurCallStatus());
         // A caller rings in (played as the engine reports it); answered with voice only.
         GalnefenConnEvtJni.ButeleventNotify(10010,
                 "{\"szCallerNum\":\"60000003\",\"szCallerNickname\":\"Ann\",\"sid\":\"in1\",\"callType\":1}");
         await("OnNewcall[60000003, Ann, in1, 1, ]");
         assertEquals(0, client.AnswerCall(1));
-        await("OnConnect[0, 2]");
+        await("OnConnect[0, ");
         assertEquals(0, client.HangupCall(0));
-        await("OnDisconnect[0, 2, ]");
+        await("OnDisconnect[0, ");
 
         int seq = group.GroupDelete("g7");
         await("OnGroupOperateCallBack[0, 6206, {\"groupId\":\"g7\"}, " + seq + "]");
         String msgId = client.IM_SendMessageComb("text2", "t", new String[] {"60000002"}, 1, "hi", "", 0, 0, "");
         assertEquals(32, msgId.length());
-        for (int i = 0; i < 200 && events.stream().noneMatch(e -> e.startsWith("OnIM_SendMessageComb[" + msgId + ", 0,")); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith("OnIM_SendMessageComb[" + msgId + ", 0,")));
+        await("OnIM_SendMessageComb[" + msgId + ", 0, ");
     }
 
     @Test

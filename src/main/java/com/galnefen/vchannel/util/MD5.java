@@ -1,22 +1,11 @@
 package com.galnefen.vchannel.util;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import cn.obvolor.authentication.agent.MD5Util;
 
 public class MD5 {
 
-    /** The MD5 of the text's UTF-8 bytes as 32 lower-case hex digits. */
+    /** The MD5 of the text's UTF-8 bytes as 32 lower-case hex digits (the account SDK's MD5Util). */
     public static String computeOnce(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder(32);
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return MD5Util.string2MD5(text);
     }
 }

@@ -224,7 +224,7 @@ public class CallOutBaseActivity extends BaseActivity {
     if (!isRingback) {
       LogUtil.d("MSG_CALL_2S_PLAYRING \u5916\u547c2\u79d2\uff0c\u64ad\u653e\u5047\u7684\u56de\u94c3\u97f3");
       isRingback = true;
-      Uri ringUri = Uri.parse(BaseActivity.APP_RAW_PATH + "butelconnect_ringback");
+      Uri ringUri = Uri.parse(APP_RAW_PATH + "butelconnect_ringback");
       startRing(CallingData.getStatus(), ringUri);
     } else {
       LogUtil.d("MSG_CALL_2S_PLAYRING \u5916\u547c2\u79d2\uff0c\u56de\u94c3\u97f3\u5df2\u5728\u64ad\u653e");
@@ -321,7 +321,7 @@ public class CallOutBaseActivity extends BaseActivity {
       Uri ringUri = null;
       if ((reason == -999) || (reason == -1301) || (reason == -1300)) {
         if (1 != CallingData.getStatus()) {
-          ringUri = Uri.parse(BaseActivity.APP_RAW_PATH + "butelconnect_serv_fail");
+          ringUri = Uri.parse(APP_RAW_PATH + "butelconnect_serv_fail");
         }
       } else if (reason == -4820) { // 客户端版本过低
         CallingData.setStatus(-1);
@@ -331,20 +331,20 @@ public class CallOutBaseActivity extends BaseActivity {
         CallingData.setStatus(-1);
       } else if ((reason == -4850) || (reason == -4858)) {
         if (1 != CallingData.getStatus()) {
-          ringUri = Uri.parse(BaseActivity.APP_RAW_PATH + "butelconnect_noconnected");
+          ringUri = Uri.parse(APP_RAW_PATH + "butelconnect_noconnected");
         }
       } else if ((reason == -6032) || (reason == -6033)) { // 无人接听
         if (1 != CallingData.getStatus()) {
-          ringUri = Uri.parse(BaseActivity.APP_RAW_PATH + "butelconnect_noconnected");
+          ringUri = Uri.parse(APP_RAW_PATH + "butelconnect_noconnected");
         }
       } else if ((reason == -4860) || (reason == -4866)) { // sip对方忙
         if (1 != CallingData.getStatus()) {
-          ringUri = Uri.parse(BaseActivity.APP_RAW_PATH + "butelconnect_busy");
+          ringUri = Uri.parse(APP_RAW_PATH + "butelconnect_busy");
         }
       } else if ((reason == -6030) || (reason == 100000) || (reason == 100001) || (reason == 100002)) {
         if (1 != CallingData.getStatus()) {
           LogUtil.d("handleSipEventDisconnected reason==6030");
-          ringUri = Uri.parse(BaseActivity.APP_RAW_PATH + "butelconnect_busy2");
+          ringUri = Uri.parse(APP_RAW_PATH + "butelconnect_busy2");
         }
       } else if ((reason == 0) || (reason == -6031) || (reason == -4821) || (reason == -4822)) {
         activeFinishSelf(); // 关闭当前界面
@@ -352,7 +352,7 @@ public class CallOutBaseActivity extends BaseActivity {
         return;
       } else {
         if (0 == CallingData.getStatus()) { // 外呼时才会提示未接通并振铃
-          ringUri = Uri.parse(BaseActivity.APP_RAW_PATH + "butelconnect_noconnected");
+          ringUri = Uri.parse(APP_RAW_PATH + "butelconnect_noconnected");
         } else { // 等待接听时不提示
           activeFinishSelf(); // 关闭当前界面
           CallingData.setStatus(-1);
@@ -362,7 +362,7 @@ public class CallOutBaseActivity extends BaseActivity {
       
       if (null != ringUri) {
         if (CallingData.isCustomerservice()) { // 客服对话需要把提示音改成系统错误
-          ringUri = Uri.parse(BaseActivity.APP_RAW_PATH + "butelconnect_serv_fail");
+          ringUri = Uri.parse(APP_RAW_PATH + "butelconnect_serv_fail");
         }
         setCompletionListener();
         startRing(CallingData.getStatus(), ringUri);

@@ -412,6 +412,7 @@ public class IpCallActivity extends Activity
 		if (!NetWorkUtil.isNetworkConnected(this))
 		{
 			makeToast("网络连接异常,不能发起呼叫");
+			mReceiver = null;
 			finish();
 		}
 		else
@@ -1902,7 +1903,7 @@ public class IpCallActivity extends Activity
 					String number = CallingData.getNumber();
 					LogUtil.d("MakeCall number:" + number + ",type:" + CallingData.getCalltype() + ",nickname:" + CallingData.getDstNickName());
 					int type;
-					if (101 == callingType)
+					if (101 == CallingData.getCalltype())
 					{
 						type = 1;
 					}
@@ -1910,7 +1911,7 @@ public class IpCallActivity extends Activity
 					{
 						type = 2;
 					}
-					result = client.MakeCall(nubeNumber,type, name,cad );
+					result = client.MakeCall(number,type, name,cad );
 					LogUtil.d("MakeCall result:" + result);
 					if (result != 0)
 					{
@@ -2041,12 +2042,12 @@ public class IpCallActivity extends Activity
 				imageFetcher = null;
 			}
 			mSystemManager.pauseMusic(false);
-			if (mReceiver != null)
-			{
-				LogUtil.d("unregisterReceiver");
-				unregisterReceiver(mReceiver);
-				mReceiver = null;
-			}
+		}
+		if (mReceiver != null)
+		{
+			LogUtil.d("unregisterReceiver");
+			unregisterReceiver(mReceiver);
+			mReceiver = null;
 		}
 	}
 

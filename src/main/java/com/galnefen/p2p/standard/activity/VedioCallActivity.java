@@ -1311,7 +1311,7 @@ public class VedioCallActivity extends BaseVideoActivity implements View.OnTouch
 			}else{
 				int newH = (int) (screenW/vedioW*vedioH);//高值不够
 				if (newH > screenH){
-					sizeAarryPort[4] = (int) (screenH/vedioH*screenW);
+					sizeAarryPort[4] = (int) (screenH/vedioH*vedioW);
 					sizeAarryPort[5] = screenH;
 					sizeAarryPort[6] = screenW;
 					sizeAarryPort[7] = newH;
@@ -1340,7 +1340,7 @@ public class VedioCallActivity extends BaseVideoActivity implements View.OnTouch
 			if (remoteRotate == 0 || remoteRotate == 180){//普通手机
 				int newH = (int) (screenW/vedioW*vedioH);//高值不够
 				if (newH > screenH){
-					sizeAarryLand[0] = (int) (screenH/vedioH*screenW);
+					sizeAarryLand[0] = (int) (screenH/vedioH*vedioW);
 					sizeAarryLand[1] = screenH;
 					sizeAarryLand[2] = screenW;
 					sizeAarryLand[3] = newH;

@@ -1154,9 +1154,18 @@ public class GalnefenP2PAgentController {
             LogUtil.d("bindService success=" + success);
 
             LogUtil.d("version---V3.3.0.0a_20160202 1 occupy = guid去掉分号  2显式调用");
+            reportLoginLost();
         }
+    }
+
+    /** A (re)bind while logged in: the service's login is gone; tell whichever callback is set. */
+    private static void reportLoginLost() {
         if (hasLogined) {
-            instance().agentIntenalCB.OnLogin(-555);
+            if (isStandard) {
+                instance().agentExtenalCB.OnLogin(-555);
+            } else {
+                instance().agentIntenalCB.OnLogin(-555);
+            }
             hasLogined = false;
         }
     }
@@ -1188,10 +1197,7 @@ public class GalnefenP2PAgentController {
             isConn = true;
             LogUtil.d("---onServiceConnected");
             agentManager = AgentManager.Stub.asInterface(service);
-            if (hasLogined) {
-                instance().agentIntenalCB.OnLogin(-555);
-                hasLogined = false;
-            }
+            reportLoginLost();
             if (agentManager == null) {
                 LogUtil.d("serviceConnection failed,agentManager==null");
             } else {
@@ -1217,10 +1223,7 @@ public class GalnefenP2PAgentController {
             isConn = false;
             serviceHasInit = false;
             agentManager = null;
-            if (hasLogined) {
-                instance().agentIntenalCB.OnLogin(-555);
-                hasLogined = false;
-            }
+            reportLoginLost();
         }
     };
 

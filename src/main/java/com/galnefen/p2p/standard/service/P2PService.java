@@ -37,7 +37,7 @@ import com.galnefen.p2p.standard.imp.myaidl.AgentManager;
 import com.galnefen.p2p.standard.test.MinShowWindow;
 import com.galnefen.p2p.standard.utils.AndroidUtil;
 import com.galnefen.p2p.standard.utils.ConfUtil;
-import com.galnefen.p2p.standard.utils.FileService;
+import com.galnefen.connectevent.utils.FileService;
 import com.galnefen.p2p.standard.utils.LogUtil;
 import com.galnefen.p2p.standard.utils.NotificationUtil;
 import com.galnefen.p2p.standard.utils.OutCallUtilForTv;
@@ -1153,6 +1153,18 @@ public class P2PService extends Service implements ICommonGalnefenConnCB_V2_2, I
         LogUtil.d("OnRemoteRotate=" + rotate);
 
         sendMsg(10036, rotate + "");
+    }
+
+    @Override
+    public void OnNetQosNotify(int level) {
+        LogUtil.d("OnNetQosNotify=" + level);
+        JSONObject data = new JSONObject();
+        try {
+            data.put("reason", level);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        sendMsg(10055, data.toString());
     }
 
     /*

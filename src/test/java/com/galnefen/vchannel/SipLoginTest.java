@@ -17,6 +17,7 @@ import com.galnefen.vchannel.ui.activity.MainFragmentActivity;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,12 @@ import org.robolectric.util.ReflectionHelpers;
 /** Job 2's call-SDK part: the main screen starts the SDK and logs the signed-in account in to SIP. */
 @RunWith(RobolectricTestRunner.class)
 public class SipLoginTest {
+    private final String abi = Build.CPU_ABI;
+
+    @After
+    public void restoreAbi() {
+        ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", abi);
+    }
 
     @Test
     public void mainScreenLogsTheAccountInToSip() throws Exception {

@@ -26,7 +26,7 @@ public class Accounts {
     }
 
     public static class Account {
-        public String uid, mobile, nubeNumber, password, nickname = "", headUrl = "", appType, imei, productId,
+        public String uid, mobile, nubeNumber, password, nickname = "", headUrl = "", gender = "", appType, imei, productId,
                 deviceType, accessToken, activateCode, resetCode;
         public boolean active;
     }

@@ -2,7 +2,8 @@
  * Stand-in for the app's NPS parameter service (nps2/parameter/getServiceParameters), which hands the app
  * every other server's address in its paramList, and for the app's update service (UpdateService,
  * CheckNewVersionHttp), which answers each asked-for package with the version it already runs (no
- * update), and the V-channel web pages (a plain HTML home page). Every address points back at this server.
+ * update), and the V-channel web pages (a plain HTML home page). Every address points back at this server,
+ * where register also puts the user centre, the passport and the picture upload.
  */
 package com.galnefen.stubs;
 
@@ -19,6 +20,9 @@ public class NpsStub {
     public static final String HOME_PAGE = PAGES + "gotoIndex.html";
 
     public static void register(StubServer server) {
+        UserCenterStub.register(server);
+        PassportStub.register(server);
+        PhotoUploadStub.register(server);
         server.handle(NPS_BASE + "/parameter/getServiceParameters", request -> {
             if (!"getServiceParameters".equals(request.param("service"))) {
                 return Reply.json(new JSONObject().put("status", "-1").put("message", "unknown service").toString());

@@ -31,7 +31,7 @@ public class UserCenterStub {
         });
     }
 
-    private static JSONObject serve(Accounts accounts, String service, JSONObject in, Request request)
+    static JSONObject serve(Accounts accounts, String service, JSONObject in, Request request)
             throws Refused, JSONException {
         Account account;
         switch (String.valueOf(service)) {
@@ -96,6 +96,7 @@ public class UserCenterStub {
                     account = accounts.byToken(in.optString("accessToken"));
                     account.nickname = in.optString("nickName", account.nickname);
                     account.headUrl = in.optString("headUrl", account.headUrl);
+                    account.gender = in.optString("gender", account.gender);
                 }
                 return answer(0, "ok");
             default:

@@ -55,6 +55,8 @@ public class AppApplication extends BaseApplication {
                 long delay = 0;
                 long intevalPeriod = 24 * 60 * 60 * 1000;
                 timer.scheduleAtFixedRate(timerTask, delay, intevalPeriod);
+
+                new Thread(new AccountRunnable()).start();
             }
         }
     }

@@ -25,6 +25,7 @@ import com.galnefen.vchannel.R;
 import com.galnefen.vchannel.component.CommonWaitDialog;
 import com.galnefen.vchannel.component.TitleBar;
 import com.galnefen.vchannel.preference.DaoPreference;
+import com.galnefen.vchannel.ui.activity.LoginActivity;
 import com.galnefen.vchannel.version.ApkUpdateManager;
 import com.galnefen.vchannel.version.CheckNewVersionManager;
 import com.umeng.analytics.MobclickAgent;
@@ -154,6 +155,8 @@ public class BaseActivity extends AppCompatActivity {
                 if (apkupdateManager != null) {
                     apkupdateManager.cancelDownloadApk();
                 }
+            } else if ("com.galnefen.vchannel.action.invalidtoken.gotoLoginActivity".equals(action)) {
+                startActivity(new Intent(BaseActivity.this, LoginActivity.class));
             }
 
         }

@@ -82,7 +82,7 @@ public class LoginActivityBiz extends BaseActivityBiz {
 					data.accessToken = DaoPreference.getKeyValue(
 							DaoPreference.PrefType.LOGIN_ACCESSTOKENID, "");
 					data.nubeNumber = DaoPreference.getKeyValue(
-							DaoPreference.PrefType.LOGIN_MOBILE, "");
+							DaoPreference.PrefType.LOGIN_NUBENUMBER, "");
 					data.password = DaoPreference.getKeyValue(
 							DaoPreference.PrefType.LOGIN_PASSWORD, "");
 					AppAccountManager.setAppAccountUserData(data);

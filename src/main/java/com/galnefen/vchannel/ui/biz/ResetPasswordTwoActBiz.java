@@ -124,7 +124,7 @@ public class ResetPasswordTwoActBiz extends BaseActivityBiz{
     public void getActiveCode(final String number){
 
         KLog.d("重新获取验证码");
-        UserCenterManager.getInstance().getActiveCode(TAG,number, new UserCenterCallback() {
+        UserCenterManager.getInstance().VerifyPhone(TAG,number, new UserCenterCallback() {
             @Override
             public void onRequestStart() {
                 sendMessage(65283,AndroidUtil.getString(R.string.get_verfy_code_content));
@@ -178,6 +178,7 @@ public class ResetPasswordTwoActBiz extends BaseActivityBiz{
 
             @Override
             public void onSuccess(String status, JSONObject json) {
+                sendMessage(65284);
                 if ("0".equals(status)) {
                     DaoPreference.setKeyValue(DaoPreference.PrefType.LOGIN_NUMBER_CHANGE, CommonUtil.testChangeLoginNumber(number));
                     DaoPreference.setKeyValue(DaoPreference.PrefType.BEFORE_LOGIN_NUMBER, number);
@@ -195,6 +196,7 @@ public class ResetPasswordTwoActBiz extends BaseActivityBiz{
 
             @Override
             public void onFail(String msg, boolean netWorkException) {
+                sendMessage(65284);
                 if (netWorkException) {
                     showToast(R.string.reset_password_interface_exception);
                 }

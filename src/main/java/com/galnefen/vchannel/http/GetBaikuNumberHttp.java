@@ -24,7 +24,6 @@ import org.json.JSONObject;
 public class GetBaikuNumberHttp extends BaseHttp {
     private UserCenterCallback mCallback;
 
-    private String Tag;
 
     public GetBaikuNumberHttp(String tag, UserCenterCallback callback) {
         super(tag);
@@ -78,7 +77,7 @@ public class GetBaikuNumberHttp extends BaseHttp {
 
             }, reqMap);
             loginReq.setShouldCache(false);
-            AppApplication.getApp().addToRequestQueue(loginReq, Tag);
+            AppApplication.getApp().addToRequestQueue(loginReq, TAG);
         }
     }
 }

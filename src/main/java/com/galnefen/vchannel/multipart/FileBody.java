@@ -1,6 +1,6 @@
 /*
- * A file part of a MultipartEntity (httpmime's FileBody) that counts the bytes it writes into the
- * entity's CallBackInfo.
+ * A file part of a MultipartEntity (sent as application/octet-stream under the file's name) that
+ * counts the bytes it writes into the entity's CallBackInfo.
  */
 package com.galnefen.vchannel.multipart;
 
@@ -13,12 +13,13 @@ import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.io.OutputStream;
 
-public class FileBody extends org.apache.http.entity.mime.content.FileBody implements ContentBody {
+public class FileBody implements ContentBody {
 
+    private final File file;
     private MultipartEntity.CallBackInfo callBackInfo = new MultipartEntity.CallBackInfo();
 
     public FileBody(File file) {
-        super(file);
+        this.file = file;
     }
 
     @Override
@@ -28,7 +29,7 @@ public class FileBody extends org.apache.http.entity.mime.content.FileBody imple
 
     @Override
     public void writeTo(OutputStream out) throws IOException {
-        InputStream in = new FileInputStream(getFile());
+        InputStream in = new FileInputStream(file);
         try {
             byte[] buffer = new byte[4096];
             int n;
@@ -43,5 +44,40 @@ public class FileBody extends org.apache.http.entity.mime.content.FileBody imple
         } finally {
             in.close();
         }
+    }
+
+    @Override
+    public String getFilename() {
+        return file.getName();
+    }
+
+    @Override
+    public String getMimeType() {
+        return "application/octet-stream";
+    }
+
+    @Override
+    public String getMediaType() {
+        return "application";
+    }
+
+    @Override
+    public String getSubType() {
+        return "octet-stream";
+    }
+
+    @Override
+    public String getCharset() {
+        return null;
+    }
+
+    @Override
+    public String getTransferEncoding() {
+        return "binary";
+    }
+
+    @Override
+    public long getContentLength() {
+        return file.length();
     }
 }

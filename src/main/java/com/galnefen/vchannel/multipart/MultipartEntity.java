@@ -62,6 +62,7 @@ public class MultipartEntity extends org.apache.http.entity.mime.MultipartEntity
         callBackInfo.totalLength = getContentLength();
         callBackInfo.pos = 0;
         super.writeTo(out);
+        callBackInfo.pos = callBackInfo.totalLength;
         callBackInfo.doCallBack(true);
     }
 }

@@ -430,7 +430,7 @@ public class GalnefenInfoActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.exit:
                 MobclickAgent.onEvent(GalnefenInfoActivity.this,
-                        UmengEventConstant.EVENT_SETTING_MODIFYPASSWORD);
+                        UmengEventConstant.EVENT_SETTING_LOGOUT);
                 logOffDialog();
                 break;
             case R.id.sex_layout:

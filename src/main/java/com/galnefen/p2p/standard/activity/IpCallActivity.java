@@ -1911,7 +1911,7 @@ public class IpCallActivity extends Activity
 					{
 						type = 2;
 					}
-					result = client.MakeCall(number,type, name,cad );
+					result = client.MakeCall(number,type, name, cad == null ? "" : cad); // an external call brings no cad
 					LogUtil.d("MakeCall result:" + result);
 					if (result != 0)
 					{

@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.galnefen.connectevent.api.CommonGalnefenConnSDKAPI_V2_2;
+import com.galnefen.connectevent.api.ICommonGalnefenConn_V2_2;
 import com.galnefen.p2p.standard.utils.ResourceUtil;
 import com.galnefen.p2p.standard.utils.SharedPreferencesUtil;
 
@@ -22,7 +24,8 @@ import com.galnefen.p2p.standard.utils.SharedPreferencesUtil;
  * The hidden settings list (dialling 00000000): one row per name of the array butelconnect_miji_name
  * (video ability, bandwidth, echo tail, NPS address), each showing its saved value; a tap edits it
  * (bandwidth in butelconnect_bandwidth_dialog_layout, echo tail in butelconnect_echo_tail_set_pop)
- * and saves it with SharedPreferencesUtil.
+ * and saves it with SharedPreferencesUtil; the saved value goes on to the SDK's setter (SetVideoAbility,
+ * SetBandWidth, SetEchoTail, NpsChange), which nothing else calls.
  */
 public class MiJiView extends ListView {
 
@@ -110,6 +113,11 @@ public class MiJiView extends ListView {
 				public void onClick(DialogInterface d, int which) {
 					SharedPreferencesUtil.saveConfig(c, SharedPreferencesUtil.UP_BANDWIDTH, up.getText().toString().trim());
 					SharedPreferencesUtil.saveConfig(c, SharedPreferencesUtil.DOWN_BANDWIDTH, down.getText().toString().trim());
+					String upSaved = SharedPreferencesUtil.getConfig(c, SharedPreferencesUtil.UP_BANDWIDTH);
+					String downSaved = SharedPreferencesUtil.getConfig(c, SharedPreferencesUtil.DOWN_BANDWIDTH);
+					if (isNumber(upSaved) && isNumber(downSaved)) {
+						sdk().SetBandWidth(Integer.parseInt(upSaved), Integer.parseInt(downSaved));
+					}
 				}
 			};
 		} else if (item == ITEM_ECHOTAIL) {
@@ -118,7 +126,7 @@ public class MiJiView extends ListView {
 			final TextView value = (TextView) view.findViewById(getId("id", "edt_time_echo"));
 			String saved = SharedPreferencesUtil.getConfig(c, SharedPreferencesUtil.ECHOTAIL_TIME);
 			bar.setMax(ECHOTAIL_MAX);
-			bar.setProgress(TextUtils.isDigitsOnly(saved) && saved.length() > 0 ? Integer.parseInt(saved) : 0);
+			bar.setProgress(isNumber(saved) ? Integer.parseInt(saved) : 0);
 			value.setText(String.valueOf(bar.getProgress()));
 			bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 				@Override
@@ -138,6 +146,7 @@ public class MiJiView extends ListView {
 				@Override
 				public void onClick(DialogInterface d, int which) {
 					SharedPreferencesUtil.saveConfig(c, SharedPreferencesUtil.ECHOTAIL_TIME, String.valueOf(bar.getProgress()));
+					sdk().SetEchoTail(Integer.parseInt(SharedPreferencesUtil.getConfig(c, SharedPreferencesUtil.ECHOTAIL_TIME)));
 				}
 			};
 		} else {
@@ -149,6 +158,12 @@ public class MiJiView extends ListView {
 				@Override
 				public void onClick(DialogInterface d, int which) {
 					SharedPreferencesUtil.saveConfig(c, key, input.getText().toString().trim());
+					String saved = SharedPreferencesUtil.getConfig(c, key);
+					if (key == SharedPreferencesUtil.NPS_URL) {
+						sdk().NpsChange(saved);
+					} else if (isNumber(saved)) {
+						sdk().SetVideoAbility(Integer.parseInt(saved));
+					}
 				}
 			};
 		}
@@ -163,6 +178,15 @@ public class MiJiView extends ListView {
 				})
 				.setNegativeButton(getId("string", "butelconnect_btn_cancle"), null).create();
 		dialog.show();
+	}
+
+	private static boolean isNumber(String value) {
+		return value.length() > 0 && value.length() < 10 && TextUtils.isDigitsOnly(value);
+	}
+
+	/** The SDK's connection, made by P2PService before any call screen opens. */
+	private static ICommonGalnefenConn_V2_2 sdk() {
+		return CommonGalnefenConnSDKAPI_V2_2.CreateCommonGalnefenConn(null, null);
 	}
 
 	private int getId(String type, String name) {

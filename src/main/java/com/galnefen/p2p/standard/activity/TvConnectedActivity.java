@@ -22,7 +22,8 @@ public class TvConnectedActivity extends CallOutBaseActivity {
         setContentView(getId("layout", "butelconnect_call_out_view"));
         Intent intent = getIntent();
         String number = intent.getStringExtra(OutCallUtilForTv.CALL_NUMBER);
-        String name = intent.getStringExtra(OutCallUtilForTv.EXTERNAL_MAKE_CALL_NAME);
+        String name = intent.getStringExtra(OutCallUtilForTv.EXTERNAL_MAKE_CALL_NAME); // none from makeNormalCall(ctx, nube, type)
+        name = name == null ? "" : name;
         ((TextView) findViewById(getId("id", "call_out_name"))).setText(TextUtils.isEmpty(name) ? number : name);
         ((TextView) findViewById(getId("id", "call_out_number"))).setText(number);
         findViewById(getId("id", "btn_call_out_hang_up")).setOnClickListener(new View.OnClickListener() {

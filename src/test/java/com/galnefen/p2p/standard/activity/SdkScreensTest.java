@@ -220,8 +220,9 @@ public class SdkScreensTest {
         assertEquals("Bob", ((TextView) tv.get().findViewById(id("call_out_name"))).getText().toString());
         Intent connected = nextStarted(IpCallActivity.class);
         assertEquals(Arrays.asList("MakeCall[60000002, 1, Bob, ]"), sdkCalls);
-        assertEquals("60000002", connected.getStringExtra("com.galnefen.p2p.standard.ui.activity.ipcall.number"));
         destroyWhenFinished(tv);
+        IpCallActivity call = Robolectric.buildActivity(IpCallActivity.class, connected).setup().get();
+        assertEquals("60000002", ((TextView) call.findViewById(id("call_connect_number"))).getText().toString());
         hangUpAndWaitIdle();
     }
 

@@ -34,16 +34,20 @@ public class FileStub {
             if (file == null) {
                 return new Reply(404, "text/plain", new byte[0]);
             }
-            String range = request.header("Range");
-            if (range == null || !range.startsWith("bytes=")) {
-                return new Reply(200, "application/octet-stream", file);
-            }
-            int from = Integer.parseInt(range.substring(6, range.indexOf('-')));
-            Reply reply = new Reply(206, "application/octet-stream", Arrays.copyOfRange(file, from, file.length));
-            reply.headers.put("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
-            return reply;
+            return serve(file, request.header("Range"));
         });
         return stub;
+    }
+
+    /** The file's bytes, or from the start of "Range: bytes=<from>-" on with a 206 answer. */
+    static Reply serve(byte[] file, String range) {
+        if (range == null || !range.startsWith("bytes=")) {
+            return new Reply(200, "application/octet-stream", file);
+        }
+        int from = Integer.parseInt(range.substring(6, range.indexOf('-')));
+        Reply reply = new Reply(206, "application/octet-stream", Arrays.copyOfRange(file, from, file.length));
+        reply.headers.put("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
+        return reply;
     }
 
     /** The content of the named part of a multipart body. */

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's NPS parameter service (nps2/parameter/getServiceParameters), which hands the app
- * every other server's address in its paramList, and for the app's update service (UpdateService,
- * CheckNewVersionHttp), which answers each asked-for package with the version it already runs (no
- * update), and the V-channel web pages (a plain HTML home page). Every address points back at this server.
+ * every other server's address in its paramList, and the V-channel web pages (a plain HTML home page).
+ * Every address points back at this server, where register also puts the picture upload, the update
+ * service (AppUpdateStub) and the customer-service system.
  */
 package com.galnefen.stubs;
 
@@ -19,24 +19,14 @@ public class NpsStub {
     public static final String HOME_PAGE = PAGES + "gotoIndex.html";
 
     public static void register(StubServer server) {
+        PhotoUploadStub.register(server);
+        AppUpdateStub.register(server);
+        CustomerServiceStub.register(server);
         server.handle(NPS_BASE + "/parameter/getServiceParameters", request -> {
             if (!"getServiceParameters".equals(request.param("service"))) {
                 return Reply.json(new JSONObject().put("status", "-1").put("message", "unknown service").toString());
             }
             return Reply.json(new JSONObject().put("status", "0").put("paramList", paramList(server.url())).toString());
-        });
-        server.handle(UPDATE_PATH, request -> {
-            JSONObject params = new JSONObject(request.param("params"));
-            JSONArray asked = new JSONArray(params.getString("softVerList"));
-            JSONArray answer = new JSONArray();
-            for (int i = 0; i < asked.length(); i++) {
-                JSONObject soft = asked.getJSONObject(i);
-                answer.put(new JSONObject().put("softName", soft.getString("softName"))
-                        .put("softVerNum", soft.getString("softVerNum")).put("softStatus", "0")
-                        .put("softCompatibility", "1").put("softVerInfo", "").put("hashCode", "")
-                        .put("softPath", server.url() + "/UpdateService/" + soft.getString("softName") + ".apk"));
-            }
-            return Reply.json(new JSONObject().put("status", "0").put("softVerList", answer).toString());
         });
         server.handle(PAGES, request -> Reply.text("text/html;charset=UTF-8",
                 "<html><head><title>V频道</title></head><body><h1>V频道</h1>"

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private static final String NPS_PROPERTY = "vchannel.nps.address";
-    private static int port;
+    public static int port;
     private StubServer server;
 
     @BeforeClass
@@ -68,7 +68,7 @@ public class AppStartTest {
         server.stop();
     }
 
-    private static Activity launch() {
+    public static Activity launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(VChannelGuideActivity.class.getName(), launcher.getComponent().getClassName());
@@ -76,7 +76,7 @@ public class AppStartTest {
     }
 
     /** Runs the main looper until the condition holds, while the network threads answer. */
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);

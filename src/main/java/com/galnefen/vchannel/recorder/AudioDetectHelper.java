@@ -26,7 +26,7 @@ public class AudioDetectHelper implements IMediaHelperCb {
     public static final int ERR_VOLUME_TOO_LOW = -3;
     public static final int SUCCESS_PR_AEC = -4;
     public static final int ERR_TIME_OUT = -5;
-    public static final String RECORD_FILE_SAVE_PATH = "data/data/com.galnefen.vchannel/files/asyRecord.pcm";
+    public static final String RECORD_FILE_SAVE_PATH = AppApplication.getApp().getFilesDir().getPath() + "/asyRecord.pcm";
     private static AudioDetectHelper mAudioDetectHelper;
     private int initVolume = 0;
     private AudioManager mAudioManager;

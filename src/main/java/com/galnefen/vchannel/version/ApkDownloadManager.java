@@ -91,7 +91,7 @@ public class ApkDownloadManager {
                     return true;
                 } else {
                     DaoPreference.setKeyValue(
-                            PrefType.KEY_DOWN_LOAD_APK_FILE_PATH, "1");
+                            PrefType.KEY_DOWN_LOAD_APK_FILE_PATH, "");
                     KLog.d("文件不存在, 开始自定义下载");
                     customDownLoadApk(downLoadAddress, versionNo);
                 }

@@ -420,10 +420,10 @@ public class ApkUpdateManager
         }
     }
 
-    // 本地已经存在的文件大小
+    // 本地已经存在的文件大小（断点续传：未下载完的.tmp）
     private long getApkFileLength()
     {
-        File file = new File(mSavePath, CommonConstant.SOFT_NAME + versionNo + ".apk");
+        File file = new File(mSavePath, CommonConstant.SOFT_NAME + versionNo + ".tmp");
         long endIndex = 0;
         if (file != null && file.exists() && file.isFile())
         {

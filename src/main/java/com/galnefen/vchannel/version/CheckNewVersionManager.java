@@ -348,7 +348,7 @@ public class CheckNewVersionManager {
                         KLog.d("SHA1值校验不通过，重新下载，删除已下载的APK succ=" + succ);
                     }
                 } else { // 文件已被删除，重置保存的路径
-                    DaoPreference.setKeyValue(PrefType.KEY_DOWN_LOAD_APK_FILE_PATH, "1");
+                    DaoPreference.setKeyValue(PrefType.KEY_DOWN_LOAD_APK_FILE_PATH, "");
                     res = false;
                 }
             } else { //文件名与服务器版本不一致，检查下载目录中对应版本的apk

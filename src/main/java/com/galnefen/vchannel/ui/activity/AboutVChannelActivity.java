@@ -52,7 +52,8 @@ public class AboutVChannelActivity extends BaseActivity {
 			// After this, the click listener sends the new label to mBiz, so the next tap goes out
 			// with the update-now text, not the original check text.
 			checkVersionTxt.setText(getResources().getString(R.string.update_right_now)); // 版本更新按钮变为“立即更新”
-			showToast(getResources().getString(R.string.find_new_version));
+			showToast(String.format(getResources().getString(R.string.find_new_version),
+					DaoPreference.getKeyValue(DaoPreference.PrefType.KEY_SERVER_SOFT_VERSION, "")));
 			break;
 		case 16:
 			String forceUpdate = DaoPreference.getKeyValue(DaoPreference.PrefType.FORCE_UPGRADE,"1");

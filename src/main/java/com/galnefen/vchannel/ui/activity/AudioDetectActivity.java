@@ -53,12 +53,12 @@ public class AudioDetectActivity extends BaseActivity implements View.OnClickLis
 			iv.startAnimation(operatingAnim);
 			break;
 		case 20:
-			// 声音检测正常
+			// 声音检测失败
 			rl2.setVisibility(View.INVISIBLE);
 			rl4.setVisibility(View.VISIBLE);
 			break;
 		case 21:
-			// 声音检测失败
+			// 声音检测正常
 			rl2.setVisibility(View.INVISIBLE);
 			rl3.setVisibility(View.VISIBLE);
 			break;
@@ -67,8 +67,7 @@ public class AudioDetectActivity extends BaseActivity implements View.OnClickLis
 			finish();
 			break;
 			
-		// Shows the same rl4 panel that case 20 shows, so on screen this case looks like the
-		// success result.
+		// Shows the same failure panel rl4 as case 20.
 		case 23:
 			// 检测失败，可能因为有通话操作
 			rl2.setVisibility(View.INVISIBLE);

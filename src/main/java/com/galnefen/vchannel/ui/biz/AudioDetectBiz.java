@@ -50,7 +50,6 @@ public class AudioDetectBiz extends BaseActivityBiz {
     public void start_voice_detect() {
         KLog.d("开始声音检测");
         if (!CommonUtil.isFastDoubleClick()) {
-            start_voice_detect();
             if (isVoiceDetecting) {
                 KLog.d("BootManager::startVoiceDetect() 正在进行声音检测,请勿重复点击");
             } else {

@@ -229,7 +229,7 @@ public class UploadRecordFileAsyncTask extends AsyncTask<String, String, Integer
         if (audioDetectedNgReason.equals("0")) {
             uploadInfoBuilder.append("Ret:" + DaoPreference.getKeyValue(DaoPreference.PrefType.KEY_ECHO_TAIL, "") + ";");
         } else {
-            uploadInfoBuilder.append("Ret:").append(DaoPreference.getKeyValue(DaoPreference.PrefType.HAS_AUDIO_DETECTED_NG_REASON, ";")); //测试结果
+            uploadInfoBuilder.append("Ret:").append(DaoPreference.getKeyValue(DaoPreference.PrefType.HAS_AUDIO_DETECTED_NG_REASON, "")).append(";"); //测试结果
         }
 
         uploadInfoBuilder.append("Device:" + Build.MANUFACTURER + "-" + Build.MODEL + ";"); //手机品牌型号

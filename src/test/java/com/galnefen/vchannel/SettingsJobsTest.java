@@ -34,6 +34,7 @@ import com.galnefen.vchannel.ui.activity.GalnefenShareActivity;
 import com.galnefen.vchannel.ui.activity.GalnefenTuijianActivity;
 import com.galnefen.vchannel.ui.activity.MainFragmentActivity;
 import com.galnefen.vchannel.ui.activity.TuijianPopActivity;
+import com.galnefen.vchannel.ui.biz.MainFragmentActBiz;
 import com.galnefen.vchannel.util.WipeCacheManger;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXTextObject;
@@ -183,9 +184,12 @@ public class SettingsJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    /** Publishes version 9.0 and opens the about screen, which finds it: the check button turns to "update now". */
-    private AboutVChannelActivity aboutWithNewVersion(byte[] apk, String sha1) throws Exception {
-        org.json.JSONObject release = AppUpdateStub.of(server).publish("VChannel_Android", "9.0", apk, false, "fixes");
+    /**
+     * Publishes version 9.0 and opens the about screen, which finds it: the check button turns to "update
+     * now"; a tap offers the version, and the offer's button is tapped.
+     */
+    private AboutVChannelActivity aboutWithNewVersion(byte[] apk, String sha1, boolean forced, int button) throws Exception {
+        org.json.JSONObject release = AppUpdateStub.of(server).publish("VChannel_Android", "9.0", apk, forced, "fixes");
         if (sha1 != null) {
             release.put("hashCode", sha1);
         }
@@ -197,16 +201,26 @@ public class SettingsJobsTest {
         assertEquals("发现新版本 9.0", ShadowToast.getTextOfLatestToast());
         about.findViewById(R.id.tv_check_new_version).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog offer = clickDialog(R.id.btn_ok);
+        Dialog offer = clickDialog(button);
         assertEquals("发现新版本 9.0", ((TextView) offer.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(about.getString(forced ? R.string.update_dialog_exit : R.string.update_dialog_pause),
+                ((TextView) offer.findViewById(R.id.btn_cancel)).getText().toString());
         return about;
+    }
+
+    @Test
+    public void declinedForcedUpdateClosesTheScreen() throws Exception {
+        AboutVChannelActivity about = aboutWithNewVersion(new byte[10], null, true, R.id.btn_cancel);
+        assertTrue(about.isFinishing());
+        assertTrue(MainFragmentActBiz.isQuitApp);
+        MainFragmentActBiz.isQuitApp = false;
     }
 
     @Test
     public void newVersionIsDownloadedCheckedAndInstalled() throws Exception {
         byte[] apk = new byte[5000];
         new Random(3).nextBytes(apk);
-        AboutVChannelActivity about = aboutWithNewVersion(apk, null);
+        AboutVChannelActivity about = aboutWithNewVersion(apk, null, false, R.id.btn_ok);
         waitFor(() -> shadowOf(about).peekNextStartedActivity() != null);
         Intent install = shadowOf(about).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -236,7 +250,7 @@ public class SettingsJobsTest {
 
     @Test
     public void wrongSha1OrFailedDownloadShowsItsDialog() throws Exception {
-        AboutVChannelActivity about = aboutWithNewVersion(new byte[3000], "0000000000000000000000000000000000000000");
+        AboutVChannelActivity about = aboutWithNewVersion(new byte[3000], "0000000000000000000000000000000000000000", false, R.id.btn_ok);
         waitForDialog(about.getString(R.string.apk_download_fail_io));
         assertFalse(new File(CommonConstant.downLoadUrl, CommonConstant.SOFT_NAME + "9.0.apk").exists());
         assertEquals(null, shadowOf(about).getNextStartedActivity());

@@ -19,6 +19,10 @@ import com.galnefen.stubs.StubServer;
 import com.galnefen.vchannel.constant.UrlConstant;
 import com.galnefen.vchannel.preference.DaoPreference;
 import com.galnefen.vchannel.preference.DaoPreference.PrefType;
+import com.galnefen.vchannel.ui.activity.AboutVChannelActivity;
+import com.galnefen.vchannel.ui.activity.GalnefenSettingSetActivity;
+import com.galnefen.vchannel.ui.activity.GalnefenTuijianActivity;
+import com.galnefen.vchannel.ui.activity.LoginActivity;
 import com.galnefen.vchannel.ui.activity.GalnefenSettingFragment;
 import com.galnefen.vchannel.ui.activity.MainFragmentActivity;
 import com.galnefen.vchannel.ui.activity.VChannelFragment;
@@ -140,6 +144,14 @@ public class AppStartTest {
         assertTrue(me.isVisible() && !home.isVisible());
         TextView name = (TextView) me.getView().findViewById(R.id.tv_user_name);
         assertEquals(main.getString(R.string.setting_name_default), name.getText().toString());
-        assertNotNull(me.getView().findViewById(R.id.tv_about_vchannel));
+        // its entries open their screens; logged out, the card opens the login
+        int[] entries = {R.id.me_info_layout, R.id.tv_tuijian_pinjia, R.id.tv_set, R.id.tv_about_vchannel};
+        Class<?>[] screens = {LoginActivity.class, GalnefenTuijianActivity.class, GalnefenSettingSetActivity.class,
+                AboutVChannelActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            Thread.sleep(600); // the screen drops a tap that follows the last within 500 ms
+            me.getView().findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

@@ -41,10 +41,6 @@ public class SwitchButton extends View implements View.OnClickListener {
         showState();
     }
 
-    public boolean isChecked() {
-        return checked;
-    }
-
     @Override
     public void onClick(View v) {
         setChecked(!checked);

@@ -14,6 +14,11 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Arrays;
 
+import static com.galnefen.vchannel.recorder.AudioDetectHelper.ERR_FILE_ERROR;
+import static com.galnefen.vchannel.recorder.AudioDetectHelper.ERR_NOISE_TOO_LOUD;
+import static com.galnefen.vchannel.recorder.AudioDetectHelper.ERR_TIME_OUT;
+import static com.galnefen.vchannel.recorder.AudioDetectHelper.ERR_VOLUME_TOO_LOW;
+import static com.galnefen.vchannel.recorder.AudioDetectHelper.SUCCESS_PR_AEC;
 import static com.galnefen.vchannel.recorder.MediaHelper3.BURSTS;
 import static com.galnefen.vchannel.recorder.MediaHelper3.PERIOD_MS;
 import static com.galnefen.vchannel.recorder.MediaHelper3.RECORD_MS;
@@ -22,14 +27,6 @@ import static com.galnefen.vchannel.recorder.MediaHelper3.TONE_HZ;
 import static com.galnefen.vchannel.recorder.MediaHelper3.burstStart;
 
 public class parseAudioDelay {
-    private static final int ERR_FILE_ERROR = -1;
-    private static final int ERR_NOISE_TOO_LOUD = -2;
-    private static final int ERR_VOLUME_TOO_LOW = -3;
-    /** The echo is heard at first and then removed by the platform's echo canceller. */
-    private static final int SUCCESS_PR_AEC = -4;
-    /** The first burst's echo did not arrive within MAX_DELAY_MS. */
-    private static final int ERR_TIME_OUT = -5;
-
     private static final int WINDOW = 256;
     private static final int HOP = SAMPLE_RATE / 1000;
     private static final double NOISE_MAX_RMS = 1000;
@@ -85,10 +82,10 @@ public class parseAudioDelay {
         if (loudest < MIN_LEVEL) {
             return ERR_VOLUME_TOO_LOW;
         }
-        if (level[0] < MIN_LEVEL || delays[0] > MAX_DELAY_MS) {
+        if (level[0] < MIN_LEVEL || delays[0] > MAX_DELAY_MS) { // the first burst's echo is missing or came too late
             return ERR_TIME_OUT;
         }
-        if (level[BURSTS - 1] < level[0] / 4) {
+        if (level[BURSTS - 1] < level[0] / 4) { // heard at first, then taken away by the platform's canceller
             return SUCCESS_PR_AEC;
         }
         Arrays.sort(delays, 0, heard);

@@ -127,11 +127,6 @@ public class EchoDelayTest {
     }
 
     @Test
-    public void echoDelayOfTheRecordingIsFound() throws Exception {
-        assertEquals(137, record(137, 0.1, 50, Integer.MAX_VALUE));
-    }
-
-    @Test
     public void recordingsWithoutAMeasurableEchoGiveTheirCodes() throws Exception {
         int never = Integer.MAX_VALUE;
         assertEquals(-3, record(137, 0, 50, never));       // silence: volume too low

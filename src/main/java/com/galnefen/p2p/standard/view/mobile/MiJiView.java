@@ -32,7 +32,6 @@ public class MiJiView extends ListView {
 	private static final int ITEM_VIDEO_ABILITY = 0;
 	private static final int ITEM_BANDWIDTH = 1;
 	private static final int ITEM_ECHOTAIL = 2;
-	private static final int ITEM_NPS_URL = 3;
 	private static final int ECHOTAIL_MAX = 500;
 
 	private final String[] names;
@@ -101,7 +100,7 @@ public class MiJiView extends ListView {
 	private void edit(final int item) {
 		final Context c = getContext();
 		final View view;
-		DialogInterface.OnClickListener save;
+		final DialogInterface.OnClickListener save;
 		if (item == ITEM_BANDWIDTH) {
 			view = LayoutInflater.from(c).inflate(getId("layout", "butelconnect_bandwidth_dialog_layout"), null);
 			final EditText up = (EditText) view.findViewById(getId("id", "edt_up_bandwidth"));
@@ -167,12 +166,11 @@ public class MiJiView extends ListView {
 				}
 			};
 		}
-		final DialogInterface.OnClickListener saveThen = save;
 		dialog = new AlertDialog.Builder(c).setTitle(names[item]).setView(view)
 				.setPositiveButton(getId("string", "butelconnect_btn_ok"), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface d, int which) {
-						saveThen.onClick(d, which);
+						save.onClick(d, which);
 						adapter.notifyDataSetChanged();
 					}
 				})

@@ -1,15 +1,13 @@
 package com.galnefen.connectevent.base;
 
 import android.media.AudioManager;
-import android.os.Build;
 
 public class CommonConstant {
 
 	/** Folder name under external storage for this app's files: the package name, set at start. */
 	public static String LOG_ROOT = "";
 
-	public static final int AUDIO_MODE_IN_COMMUNICATION = (Build.VERSION.SDK_INT < 11) ? AudioManager.MODE_IN_CALL
-			: AudioManager.MODE_IN_COMMUNICATION;
+	public static final int AUDIO_MODE_IN_COMMUNICATION = AudioManager.MODE_IN_COMMUNICATION;
 
 	/** Disk cache folder of the call screens' head images. */
 	public static final String IMAGE_CACHE_DIR = "images";

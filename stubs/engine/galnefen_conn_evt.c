@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native SIP/media engine libgalnefenConnEvt, whose Java side is
- * com.galnefen.connectevent.sdk.GalnefenConnEvtJni. Plain C, no network and no media: each native
- * method the Java code calls exists; requests change a little state (logged in, call state, unique id)
+ * com.galnefen.connectevent.sdk.GalnefenConnEvtJni. Plain C, no network and no media: every native
+ * method of that class exists; requests change a little state (logged in, call state, unique id)
  * and are answered later, from a thread of this library attached to the JVM, through the static
  * GalnefenConnEvtJni.ButeleventNotify(eventId, json) with the JSON keys that
  * GalnefenConnEvtAdapter.handleNotice reads. Arguments are read in the order GalnefenConnEvtAdapter
@@ -460,8 +460,17 @@ JNIEXPORT void FN(SetExtIntProperty)(CLS, jint id, jint value)
 }
 
 JNIEXPORT void FN(SetExtStrProperty)(CLS, jint id, jstring value) {}
+JNIEXPORT jint FN(AssocateAgent)(CLS, jstring queue, jstring type, jstring level) { return 0; }
+JNIEXPORT jint FN(UnAssocateAgent)(CLS, jstring queue, jstring extra) { return 0; }
+JNIEXPORT jint FN(GalnefenGetAccessNumQueueSize)(CLS, jstring num) { return 0; }
+JNIEXPORT jint FN(GalnefenGetAgentStatus)(CLS) { return 0; }
+JNIEXPORT jint FN(UserCallReq)(CLS, jstring called, jstring caller, jint alt) { return 0; }
+JNIEXPORT jint FN(GalnefenOccupyingAgent)(CLS, jstring queue, jstring data, jint prio, jstring extra) { return 0; }
+JNIEXPORT jint FN(GalnefenAcdOccupyingAgent)(CLS, jstring event, jstring queue, jint type, jstring remark, jint caller) { return 0; }
 JNIEXPORT jint FN(GalnefenReleaseAgent)(CLS, jstring queue, jstring extra) { return 0; }
+JNIEXPORT jint FN(GalnefenAcdMakeCall)(CLS, jstring src, jint type, jstring dest, jstring extra, jint caller, jint media) { return 0; }
 JNIEXPORT jint FN(GalnefenSetGpsInfo)(CLS, jfloat lon, jfloat lat, jfloat angle) { return 0; }
 JNIEXPORT jint FN(GalnefenSetRootFilePath)(CLS, jstring dir) { return 0; }
 JNIEXPORT jint FN(GalnefenRecoverDefaultSetting)(CLS) { return 0; }
 JNIEXPORT jint FN(GalnefenOccupyingAgentEvent)(CLS, jstring queue, jstring data, jint prio, jstring extra) { return 0; }
+JNIEXPORT jint FN(GalnefenSetBusy)(CLS, jboolean busy) { return 0; }

@@ -34,10 +34,9 @@ public class CustomerServiceStub {
             STUBS.put(server, stub);
         }
         server.handle(PATH + "Interface/saveFileURL.html", request -> {
-            String boundary = String.valueOf(request.header("Content-Type")).replaceAll(".*boundary=\"?([^\";]+).*", "$1");
             Map<String, String> report = new HashMap<>();
             for (String field : new String[] {"deviceType", "nubeNumber", "fileURL"}) {
-                report.put(field, new String(FileStub.part(request.body, boundary, field), StandardCharsets.UTF_8));
+                report.put(field, new String(FileStub.part(request, field), StandardCharsets.UTF_8));
             }
             if (report.get("fileURL").isEmpty()) {
                 return Reply.json(new JSONObject().put("status", "-1").put("message", "fileURL missing").toString());

@@ -6,6 +6,7 @@
 package com.galnefen.stubs;
 
 import com.galnefen.stubs.StubServer.Reply;
+import com.galnefen.stubs.StubServer.Request;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -23,9 +24,8 @@ public class FileStub {
         FileStub stub = new FileStub();
         server.handle(PATH, request -> {
             if ("POST".equals(request.method)) {
-                String type = String.valueOf(request.header("Content-Type"));
-                byte[] content = type.startsWith("multipart/form-data")
-                        ? part(request.body, type.replaceAll(".*boundary=\"?([^\";]+).*", "$1"), "file") : request.body;
+                byte[] content = String.valueOf(request.header("Content-Type")).startsWith("multipart/form-data")
+                        ? part(request, "file") : request.body;
                 String id = String.valueOf(stub.files.size() + 1);
                 stub.files.put(id, content);
                 return Reply.text("text/plain;charset=UTF-8", id);
@@ -50,9 +50,10 @@ public class FileStub {
         return reply;
     }
 
-    /** The content of the named part of a multipart body. */
-    static byte[] part(byte[] body, String boundary, String name) {
-        String text = new String(body, StandardCharsets.ISO_8859_1); // one char per byte
+    /** The content of the named part of a multipart/form-data request. */
+    static byte[] part(Request request, String name) {
+        String boundary = String.valueOf(request.header("Content-Type")).replaceAll(".*boundary=\"?([^\";]+).*", "$1");
+        String text = new String(request.body, StandardCharsets.ISO_8859_1); // one char per byte
         for (String part : text.split("--" + boundary)) {
             int headersEnd = part.indexOf("\r\n\r\n");
             if (headersEnd > 0 && part.substring(0, headersEnd).contains("name=\"" + name + "\"")) {

@@ -24,10 +24,9 @@ public class PhotoUploadStub {
                 byte[] file = files.get(request.path);
                 return file == null ? new Reply(404, "text/plain", new byte[0]) : new Reply(200, "image/jpeg", file);
             }
-            String boundary = String.valueOf(request.header("Content-Type")).replaceAll(".*boundary=\"?([^\";]+).*", "$1");
-            byte[] file = FileStub.part(request.body, boundary, "image");
+            byte[] file = FileStub.part(request, "image");
             if (file.length == 0) {
-                file = FileStub.part(request.body, boundary, "logZipFile");
+                file = FileStub.part(request, "logZipFile");
             }
             if (file.length == 0) {
                 return Reply.json(new JSONObject().put("ok", "0").toString());

@@ -22,7 +22,7 @@ public class ConstConfig {
 	}
 
 	private static String bms(String path) {
-		return masterBmsWebDomain == null || masterBmsWebDomain.isEmpty() ? "" : masterBmsWebDomain + path;
+		return masterBmsWebDomain.isEmpty() ? "" : masterBmsWebDomain + path;
 	}
 
 	// 用户中心、企业中心

@@ -122,6 +122,7 @@ public class SettingsJobsTest {
         waitFor(() -> !photo.exists() && !cached.exists());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor(() -> "成功清除缓存".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the wait dialog
         assertEquals("0 K", text(set, R.id.cache_size));
     }
 
@@ -213,7 +214,8 @@ public class SettingsJobsTest {
         AboutVChannelActivity about = aboutWithNewVersion(new byte[10], null, true, R.id.btn_cancel);
         assertTrue(about.isFinishing());
         assertTrue(MainFragmentActBiz.isQuitApp);
-        MainFragmentActBiz.isQuitApp = false;
+        assertTrue(Robolectric.buildActivity(MainFragmentActivity.class).setup().get().isFinishing());
+        assertFalse(MainFragmentActBiz.isQuitApp);
     }
 
     @Test

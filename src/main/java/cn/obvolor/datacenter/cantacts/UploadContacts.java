@@ -7,6 +7,7 @@ import cn.obvolor.datacenter.cantacts.data.ContanctsInfo;
 import cn.obvolor.datacenter.config.ConstConfig;
 import cn.obvolor.log.CustomLog;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,7 +150,7 @@ public abstract  class  UploadContacts extends AbstractBusinessData<List<Contanc
 				return -3;
 			}
 
-			paramsStr="service=uploadContactsData&params="+json.toString()+"&accessToken="+accessToken;
+			paramsStr="service=uploadContactsData&params="+URLEncoder.encode(json.toString())+"&accessToken="+accessToken;
 			return (this.exec(ConstConfig.getUploadContactsData(), paramsStr));
 
 		}
@@ -297,7 +298,7 @@ public abstract  class  UploadContacts extends AbstractBusinessData<List<Contanc
 				return null;
 			}
 
-			paramsStr="service=uploadContactsData&params="+json.toString()+"&accessToken="+accessToken;
+			paramsStr="service=uploadContactsData&params="+URLEncoder.encode(json.toString())+"&accessToken="+accessToken;
 			return (List<ContanctsInfo>) this.execSync(ConstConfig.getUploadContactsData(), paramsStr);
 		}
 

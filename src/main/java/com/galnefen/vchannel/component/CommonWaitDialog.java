@@ -35,6 +35,7 @@ public class CommonWaitDialog {
 
     public void clearAnimation() {
         progress.clearAnimation();
+        dismiss();
     }
 
     public void dismiss() {

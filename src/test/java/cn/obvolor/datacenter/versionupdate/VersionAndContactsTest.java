@@ -74,7 +74,7 @@ public class VersionAndContactsTest {
         ann.name = "安妮";
         ann.number = "13900000026";
         ContanctsInfo bob = new ContanctsInfo();
-        bob.name = "Bob";
+        bob.name = "Taxi & Co";
         bob.nubeNumber = "60000099";
         Outcome<List<ContanctsInfo>> uploaded = new Outcome<>();
         new UploadContacts() {
@@ -87,6 +87,7 @@ public class VersionAndContactsTest {
         List<ContanctsInfo> book = new DownloadContactsData() { }.downloadContactsDataSync(0, 0, 10, 0, token);
         assertEquals("安妮", book.get(0).name);
         assertEquals("13900000026", book.get(0).number);
+        assertEquals("Taxi & Co", book.get(1).name);
         assertEquals("60000099", book.get(1).nubeNumber);
         assertEquals(uploaded.value.get(1).contactId, book.get(1).contactId);
 

@@ -940,7 +940,7 @@ public class VedioCallActivity extends BaseVideoActivity implements View.OnTouch
 			});		
 			openCameraBtn.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					if (CommonUtil.isFastDoubleClick(1)) {
+					if (CommonUtil.isFastDoubleClick(1000)) {
 						tipToast(getId("string",
 								"butelconnect_ip_vedio_frequently_change"));
 					} else {

@@ -56,6 +56,9 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        if (MainFragmentActBiz.isQuitApp) {
+            finish();
+        }
         mBiz.onActivityResume();
     }
 

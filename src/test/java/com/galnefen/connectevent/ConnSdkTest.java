@@ -20,6 +20,7 @@ import com.galnefen.connectevent.sdk.GalnefenConnEvtAdapter;
 import com.galnefen.connectevent.sdk.GalnefenConnEvtJni;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -45,7 +46,7 @@ public class ConnSdkTest {
     private IGroupGalnefenConn_V2_2 group;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Object cb = Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {ICommonGalnefenConnCB_V2_2.class, IGroupGalnefenConnCB_V2_2.class},
@@ -53,10 +54,11 @@ public class ConnSdkTest {
                     events.add(method.getName() + (args == null ? "[]" : Arrays.toString(args)));
                     return null;
                 });
+        // The SDK keeps its first connection for the process: each test starts as a new process does.
+        Field iimp = CommonGalnefenConnSDKAPI_V2_2.class.getDeclaredField("iimp");
+        iimp.setAccessible(true);
+        iimp.set(null, null);
         client = CommonGalnefenConnSDKAPI_V2_2.CreateCommonGalnefenConn(app, (ICommonGalnefenConnCB_V2_2) cb);
-        // The SDK is a process-wide singleton: later tests hand it their own application and callback.
-        GalnefenConnEvtAdapter.SetAppContext(app);
-        GalnefenConnEvtAdapter.SetCommonCB((ICommonGalnefenConnCB_V2_2) cb);
         group = client.getGroupConn((IGroupGalnefenConnCB_V2_2) cb);
     }
 

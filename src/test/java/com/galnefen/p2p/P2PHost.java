@@ -7,7 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.galnefen.connectevent.sdk.GalnefenConnEvtAdapter;
+import com.galnefen.connectevent.api.CommonGalnefenConnSDKAPI_V2_2;
 import com.galnefen.connectevent.utils.CommonUtil;
 import com.galnefen.p2p.standard.api.GalnefenP2PAPI_V1_0;
 import com.galnefen.p2p.standard.imp.GalnefenP2PAgentController;
@@ -32,6 +32,7 @@ public class P2PHost {
         setStatic(GalnefenP2PAPI_V1_0.class, "externalImp", null);
         setStatic(P2PService.class, "hasInit", 2); // INIT_NOK
         setStatic(CommonUtil.class, "lastClickTime", 0L);
+        setStatic(CommonGalnefenConnSDKAPI_V2_2.class, "iimp", null); // the service registers itself with it
         InternalGalnefenP2PAgentImp.clearInstance();
         if (GalnefenP2PAgentController.context != null) {
             GalnefenP2PAgentController.stopUnbindService();
@@ -42,8 +43,6 @@ public class P2PHost {
 
         P2PService service = Robolectric.buildService(P2PService.class, agentIntent(app)).create()
                 .startCommand(0, 1).get();
-        GalnefenConnEvtAdapter.SetAppContext(app);
-        GalnefenConnEvtAdapter.SetCommonCB(service);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(agentIntent(app),
                 new ComponentName(app, P2PService.class), service.onBind(agentIntent(app)));
         return service;

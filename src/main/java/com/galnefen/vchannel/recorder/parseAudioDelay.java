@@ -98,10 +98,19 @@ public class parseAudioDelay {
             return null;
         }
         byte[] bytes = new byte[(int) file.length()];
-        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+        DataInputStream in = null;
+        try {
+            in = new DataInputStream(new FileInputStream(file));
             in.readFully(bytes);
         } catch (IOException e) {
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
         short[] pcm = new short[bytes.length / 2];
         for (int i = 0; i < pcm.length; i++) {

@@ -36,12 +36,18 @@ public class DocumentsHelper {
 
     private static String dataColumn(Context context, Uri uri, String selection, String[] args) {
         String[] projection = {MediaStore.MediaColumns.DATA};
-        try (Cursor cursor = context.getContentResolver().query(uri, projection, selection, args, null)) {
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, projection, selection, args, null);
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
             }
         } catch (Exception e) {
             // not a provider with a data column
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }

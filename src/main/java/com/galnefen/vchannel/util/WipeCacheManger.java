@@ -124,9 +124,6 @@ public class WipeCacheManger {
                 return count;
             }
             File[] flist = f.listFiles();
-            if (flist == null) {
-                return count;
-            }
             for (File file : flist) {
                 if (file.isDirectory()) {
                     count = count + calculateAllFilesSize(file);
@@ -161,9 +158,6 @@ public class WipeCacheManger {
                 return count;
             }
             File[] flist = f.listFiles();
-            if (flist == null) {
-                return count;
-            }
             for (File file : flist) {
                 if (file.isDirectory()) {
                     count = count + calculateAllImageAndVideoFileSize(file);
@@ -225,9 +219,6 @@ public class WipeCacheManger {
 
         private void wipeAllFiles(File f, boolean sendBroadCast) {
             File[] flist = f.listFiles();
-            if (flist == null) {
-                return;
-            }
             for (File file : flist) {
                 if (file.isDirectory()) {
                     wipeAllFiles(file, sendBroadCast);
@@ -246,9 +237,6 @@ public class WipeCacheManger {
 
         private void wipeAllImageAndVideoFile(File f, boolean sendBroadCast) {
             File[] flist = f.listFiles();
-            if (flist == null) {
-                return;
-            }
             for (File file : flist) {
                 if (file.isDirectory()) {
                     wipeAllImageAndVideoFile(file, sendBroadCast);

@@ -7,22 +7,37 @@ import android.content.Context;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.FilenameFilter;
+import java.io.IOException;
 
 public class AndroidUtil {
 
     public static int getNumCores() {
-        File[] cpus = new File("/sys/devices/system/cpu/").listFiles((dir, name) -> name.matches("cpu[0-9]+"));
+        File[] cpus = new File("/sys/devices/system/cpu/").listFiles(new FilenameFilter() {
+            @Override
+            public boolean accept(File dir, String name) {
+                return name.matches("cpu[0-9]+");
+            }
+        });
         return cpus == null || cpus.length == 0 ? Runtime.getRuntime().availableProcessors() : cpus.length;
     }
 
     /** Highest clock of the first core in kHz, "0" when the system does not tell. */
     public static String getCpuFrequence() {
-        try (BufferedReader in = new BufferedReader(
-                new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"))) {
+        BufferedReader in = null;
+        try {
+            in = new BufferedReader(new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"));
             String line = in.readLine();
             return line == null ? "0" : line.trim();
         } catch (Exception e) {
             return "0";
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 

@@ -3,6 +3,7 @@ package com.galnefen.p2p.standard.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,8 @@ import android.widget.TextView;
 import com.galnefen.connectevent.api.CommonGalnefenConnSDKAPI_V2_2;
 import com.galnefen.connectevent.base.CallStatus;
 import com.galnefen.connectevent.base.CallingData;
-import com.galnefen.connectevent.sdk.GalnefenConnEvtAdapter;
 import com.galnefen.connectevent.sdk.GalnefenConnEvtJni;
+import com.galnefen.p2p.P2PHost;
 import com.galnefen.p2p.standard.imp.myaidl.AgentManager;
 import com.galnefen.p2p.standard.service.P2PService;
 import com.galnefen.p2p.standard.test.MinShowWindow;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The call screens as P2PService opens them, over the engine stand-in (stubs/engine). */
 @RunWith(RobolectricTestRunner.class)
@@ -76,10 +78,7 @@ public class CallScreensTest {
         events.addAction(app.getPackageName() + ".android.eventcb_galnefen_android_on_connect");
         app.registerReceiver(eventReceiver, events);
         later();
-        P2PService service = Robolectric.buildService(P2PService.class, new Intent()).create().startCommand(0, 1).get();
-        // The SDK is a process-wide singleton: this test's service takes its callbacks.
-        GalnefenConnEvtAdapter.SetAppContext(app);
-        GalnefenConnEvtAdapter.SetCommonCB(service);
+        P2PService service = P2PHost.startService(app);
         agent = AgentManager.Stub.asInterface(service.onBind(new Intent()));
         await(() -> {
             try {
@@ -181,6 +180,13 @@ public class CallScreensTest {
         // Its page and button bar (the video surfaces themselves need a device).
         VedioCallActivity call = Robolectric.buildActivity(VedioCallActivity.class, video).create().get();
         assertNotNull(call.findViewById(id("end_vediocall_btn")));
+        shadowOf(Looper.getMainLooper()).idle(); // the screen's on_connect, on its own
+        Thread.sleep(1000); // a second after the call's own request
+        click(call.findViewById(id("open_camera_btn")));
+        assertNull(ShadowToast.getTextOfLatestToast()); // the first tap is carried out
+        Thread.sleep(10);
+        click(call.findViewById(id("open_camera_btn"))); // within a second of the first: refused
+        assertEquals("操作太频繁，请稍后再试", ShadowToast.getTextOfLatestToast());
         agent.HangupCall(0);
         await(() -> CommonGalnefenConnSDKAPI_V2_2.CreateCommonGalnefenConn(null, null)
                 .GetGalnefenConnStatus().getCurCallStatus() == 1);

@@ -5,12 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.galnefen.connectevent.sdk.GalnefenConnEvtAdapter;
+import com.galnefen.p2p.P2PHost;
 import com.galnefen.p2p.standard.imp.GalnefenP2PAgentController;
 import com.galnefen.p2p.standard.imp.myaidl.AgentManager;
 import com.galnefen.p2p.standard.service.P2PService;
@@ -48,22 +47,13 @@ public class PageCallTest {
     @Test
     public void pageCallIsCheckedThenPlacedWithItsNumberAndType() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The host's part: bindService reaches P2PService (registered with an intent of its own, since
-        // buildService names the component in the one it is given; an earlier test may have bound another).
-        Intent bind = new Intent(app.getPackageName()).setPackage(app.getPackageName());
-        Thread.sleep(2100); // the SDK takes a start within 2 s (wall clock) of an earlier request for a double tap
-        P2PService service = Robolectric.buildService(P2PService.class, bind).create().startCommand(0, 1).get();
-        GalnefenConnEvtAdapter.SetAppContext(app);
-        GalnefenConnEvtAdapter.SetCommonCB(service);
+        // The host's part: bindService reaches P2PService.
+        P2PService service = P2PHost.startService(app);
         GalnefenP2PAgentController.SetAppContext(app);
-        GalnefenP2PAgentController.stopUnbindService();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(app.getPackageName()).setPackage(app.getPackageName()),
-                new ComponentName(app, P2PService.class), service.onBind(bind));
         // As the main screen does at start: the app's agent binds the call service, which initialises.
         AppP2PAgentManager.init();
         GalnefenP2PAgentController.startBindRemoteService();
-        AgentManager agent = AgentManager.Stub.asInterface(service.onBind(bind));
+        AgentManager agent = AgentManager.Stub.asInterface(service.onBind(new Intent()));
         for (int i = 0; i < 300 && !agent.checkInit(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

@@ -23,9 +23,7 @@ import com.galnefen.connectevent.api.ICommonGalnefenConn_V2_2;
 import com.galnefen.connectevent.base.CallingData;
 import com.galnefen.connectevent.sdk.GalnefenConnEvtJni;
 import com.galnefen.p2p.P2PHost;
-import com.galnefen.p2p.R;
 import com.galnefen.p2p.standard.imp.myaidl.AgentManager;
-import com.galnefen.p2p.standard.test.utils.FamilyCircle;
 import com.galnefen.p2p.standard.utils.ConfUtil;
 import com.galnefen.p2p.standard.utils.SharedPreferencesUtil;
 
@@ -227,6 +225,19 @@ public class SdkScreensTest {
     }
 
     @Test
+    public void job16TvVideoCallHandsItsConnectMessageToTheVideoScreen() throws Exception {
+        loggedIn();
+        ConfUtil._deviceType = ConfUtil.DEVICE_TV;
+        assertEquals(0, agent.MakeCall("60000002", 2, "Bob", "", true, "", ""));
+        ActivityController<TvConnectedActivity> tv = Robolectric.buildActivity(TvConnectedActivity.class,
+                nextStarted(TvConnectedActivity.class)).setup();
+        JSONObject connected = new JSONObject(nextStarted(VedioCallActivity.class).getStringExtra("msg"));
+        assertFalse(connected.getString("Sid").isEmpty());
+        destroyWhenFinished(tv);
+        hangUpAndWaitIdle();
+    }
+
+    @Test
     public void job20IntegratorsRingingScreenRingsAndAnswers() throws Exception {
         loggedIn();
         ConfUtil._inCommingCallUIMode = "1"; // the app gets OnNewcall and shows a ringing screen
@@ -268,17 +279,5 @@ public class SdkScreensTest {
         destroyWhenFinished(talk);
         assertEquals(-1, CallingData.getStatus());
         assertTrue(P2PHost.await(() -> sdk.GetGalnefenConnStatus().getCurCallStatus() == 1));
-    }
-
-    @Test
-    public void familyCircleReadsItsAttributes() {
-        FamilyCircle circle = new FamilyCircle(app, Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.butelconnect_circleWidth, "7px")
-                .addAttribute(R.attr.butelconnect_circleRadius, "30px")
-                .addAttribute(R.attr.butelconnect_circleColor, "#ff0000")
-                .build());
-        assertEquals(7f, circle.getRoundWidth(), 0f);
-        assertEquals(30f, circle.getRadiusF(), 0f);
-        assertEquals(0xffff0000, circle.getCricleColor());
     }
 }

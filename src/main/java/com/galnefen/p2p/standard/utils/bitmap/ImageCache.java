@@ -61,10 +61,19 @@ public class ImageCache {
 		}
 		File file = diskFile(url);
 		if (!file.isFile()) {
-			try (OutputStream out = new FileOutputStream(file)) {
+			OutputStream out = null;
+			try {
+				out = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			} catch (IOException e) {
 				LogUtil.e("ImageCache write " + file, e);
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 	}

@@ -122,11 +122,14 @@ public class ImageFetcher {
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
 			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			try (InputStream in = conn.getInputStream()) {
+			InputStream in = conn.getInputStream();
+			try {
 				byte[] b = new byte[8192];
 				for (int n; (n = in.read(b)) > 0; ) {
 					buf.write(b, 0, n);
 				}
+			} finally {
+				in.close();
 			}
 			byte[] data = buf.toByteArray();
 			BitmapFactory.Options opts = new BitmapFactory.Options();

@@ -29,6 +29,8 @@ import org.json.JSONObject;
 
 public class BaseActivity extends Activity {
 	private String MsgForDisconn = "";
+	/** The on_connect broadcast's message (mediaFormat, Sid), kept for the in-call screen it opens. */
+	protected String connectedMsg;
 	private ICommonGalnefenConn_V2_2 client;
 	private String packageName = "";
 	protected String APP_RAW_PATH = "";
@@ -390,6 +392,7 @@ public class BaseActivity extends Activity {
 				}
 				String Sid = info.optString("Sid");
 				int mediaFormat = info.optInt("mediaFormat");
+				connectedMsg = data;
 				BaseActivity.this.onConnect(mediaFormat, Sid);
 			} else if (intent.getAction().equals(
 					packageName + ".app_galnefen_android_on_connect_start_ipcallactivty_action")) {

@@ -11,9 +11,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import com.galnefen.connectevent.base.CallingData;
 import com.galnefen.connectevent.utils.CallAudioPlayer;
 import com.galnefen.connectevent.utils.SpeakerUtil;
@@ -365,17 +362,7 @@ public class CallInBaseActivity extends BaseActivity
 			{
 				Intent intent = new Intent(this, VedioCallActivity.class);
 				intent.putExtra("nickname", CallingData.getNumber());
-				JSONObject connectedMsg = new JSONObject();
-				try
-				{
-					connectedMsg.put("mediaFormat", mediaFormat);
-					connectedMsg.put("Sid", sid);
-				}
-				catch (JSONException e)
-				{
-					LogUtil.d("e=" + e.toString());
-				}
-				intent.putExtra("msg", connectedMsg.toString());
+				intent.putExtra("msg", connectedMsg);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				this.startActivity(intent);
 				

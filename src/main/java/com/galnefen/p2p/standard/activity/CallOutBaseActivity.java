@@ -12,9 +12,6 @@ import android.util.Log;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import com.galnefen.connectevent.base.CallingData;
 import com.galnefen.connectevent.utils.CallAudioPlayer;
 import com.galnefen.connectevent.utils.SpeakerUtil;
@@ -269,14 +266,7 @@ public class CallOutBaseActivity extends BaseActivity {
       if (CallingData.getCalltype() == 102) {
         Intent intent = new Intent(this, VedioCallActivity.class);
         intent.putExtra("nickname", CallingData.getNumber());
-        JSONObject connectedMsg = new JSONObject();
-        try {
-          connectedMsg.put("mediaFormat", type);
-          connectedMsg.put("Sid", callId);
-        } catch (JSONException e) {
-          LogUtil.d("e=" + e.toString());
-        }
-        intent.putExtra("msg", connectedMsg.toString());
+        intent.putExtra("msg", connectedMsg);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         LogUtil.d(" entry IpVedioConnectedActivity");

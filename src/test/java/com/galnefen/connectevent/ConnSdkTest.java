@@ -18,9 +18,9 @@ import com.galnefen.connectevent.api.IGroupGalnefenConnCB_V2_2;
 import com.galnefen.connectevent.api.IGroupGalnefenConn_V2_2;
 import com.galnefen.connectevent.sdk.GalnefenConnEvtAdapter;
 import com.galnefen.connectevent.sdk.GalnefenConnEvtJni;
+import com.galnefen.p2p.P2PHost;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -55,9 +55,7 @@ public class ConnSdkTest {
                     return null;
                 });
         // The SDK keeps its first connection for the process: each test starts as a new process does.
-        Field iimp = CommonGalnefenConnSDKAPI_V2_2.class.getDeclaredField("iimp");
-        iimp.setAccessible(true);
-        iimp.set(null, null);
+        P2PHost.setStatic(CommonGalnefenConnSDKAPI_V2_2.class, "iimp", null);
         client = CommonGalnefenConnSDKAPI_V2_2.CreateCommonGalnefenConn(app, (ICommonGalnefenConnCB_V2_2) cb);
         group = client.getGroupConn((IGroupGalnefenConnCB_V2_2) cb);
     }

@@ -68,9 +68,7 @@ public class CallScreensTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // MinShowWindow is a process-wide singleton holding the application of the test that made it.
-        java.lang.reflect.Field window = MinShowWindow.class.getDeclaredField("minShowWindow");
-        window.setAccessible(true);
-        window.set(null, null);
+        P2PHost.setStatic(MinShowWindow.class, "minShowWindow", null);
         CallingData.reset(false);
         CallingData.setStarttime(0);
         CallingData.setStatus(-1);

@@ -27,7 +27,6 @@ import com.galnefen.p2p.standard.imp.myaidl.AgentManager;
 import com.galnefen.p2p.standard.utils.ConfUtil;
 import com.galnefen.p2p.standard.utils.SharedPreferencesUtil;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -133,8 +132,8 @@ public class SdkScreensTest {
             }
         }));
         sdk = CommonGalnefenConnSDKAPI_V2_2.CreateCommonGalnefenConn(null, null);
-        setConnection((ICommonGalnefenConn_V2_2) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {ICommonGalnefenConn_V2_2.class}, (proxy, method, args) -> {
+        P2PHost.setStatic(CommonGalnefenConnSDKAPI_V2_2.class, "iimp", Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {ICommonGalnefenConn_V2_2.class}, (proxy, method, args) -> {
                     sdkCalls.add(method.getName() + (args == null ? "[]" : Arrays.toString(args)));
                     try {
                         return method.invoke(sdk, args);
@@ -146,14 +145,8 @@ public class SdkScreensTest {
 
     @After
     public void tearDown() throws Exception {
-        setConnection(sdk);
+        P2PHost.setStatic(CommonGalnefenConnSDKAPI_V2_2.class, "iimp", sdk);
         ConfUtil.initConf(app);
-    }
-
-    private static void setConnection(ICommonGalnefenConn_V2_2 connection) throws Exception {
-        Field field = CommonGalnefenConnSDKAPI_V2_2.class.getDeclaredField("iimp");
-        field.setAccessible(true);
-        field.set(null, connection);
     }
 
     private int id(String name) {

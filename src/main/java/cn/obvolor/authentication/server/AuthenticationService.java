@@ -457,7 +457,7 @@ public class AuthenticationService extends Service {
 					mWorkHandlerThread.getLooper().quit();
 				}
 
-				mWorkHandlerThread.stop();
+				mWorkHandlerThread.quit();
 				mWorkHandlerThread = null;
 			}
 

@@ -123,8 +123,9 @@ public class Crash {
      */
 	private void writeCrashToFile(String fileName,String content){
 	    
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(fileName);  
+            fos = new FileOutputStream(fileName);  
             fos.write(content.getBytes());  
             fos.flush();  
             fos.close();  
@@ -132,6 +133,14 @@ public class Crash {
             e.printStackTrace();
         } catch (IOException e) {  
            e.printStackTrace();  
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 	

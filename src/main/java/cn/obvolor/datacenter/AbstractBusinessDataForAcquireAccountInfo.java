@@ -46,6 +46,7 @@ public class AbstractBusinessDataForAcquireAccountInfo<T> {
 			try {
 				t = parseContentBody(parser.getBody());
 			} catch (InvalidateResponseException e) {
+				CustomLog.e(tag, "execSync invalid response format: " + e.getMessage());
 			}
 		}
 		

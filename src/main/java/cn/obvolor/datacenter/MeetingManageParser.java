@@ -35,6 +35,9 @@ public class MeetingManageParser implements Parser{
 			rd = joResult.getString("rd");
 			body = joContent.getJSONObject("response");
 		} catch (JSONException e) {
+			if (rd == null) { // the result header could not be read
+				rc = DataErrorCode.DATA_INVALIDATE_RESPONSE_FORMAT;
+			}
 		}
 	}
 	@Override

@@ -178,7 +178,7 @@ public abstract class DownloadContactsData extends AbstractBusinessData<List<Con
 						if(contactObj.has("nubeInfos")){
 							JSONArray nubeJarry = new JSONArray(
 									contactObj.getString("nubeInfos"));
-							JSONObject nubeinfoobj = new JSONObject(nubeJarry.get(0).toString());
+							JSONObject nubeinfoobj = nubeJarry.length() > 0 ? new JSONObject(nubeJarry.get(0).toString()) : new JSONObject();
 							
 							if(nubeinfoobj.has("contactUserId")){
 								coninfo.contactUserId = nubeinfoobj.getString("contactUserId");
@@ -209,7 +209,7 @@ public abstract class DownloadContactsData extends AbstractBusinessData<List<Con
 									contactObj.getString("phones"));
 							JSONArray yddhJsrray = null;
 							
-							if(phoneJarry.getJSONObject(0).has("移动电话")){
+							if(phoneJarry.length() > 0 && phoneJarry.getJSONObject(0).has("移动电话")){
 								yddhJsrray = new JSONArray(phoneJarry.getJSONObject(0).getString("移动电话"));
 								
 								JSONObject tmpobj = new JSONObject(yddhJsrray.getString(0));
@@ -232,7 +232,6 @@ public abstract class DownloadContactsData extends AbstractBusinessData<List<Con
 							}
 							else{
 								CustomLog.e("没有移动电话", "没有移动电话字段");
-								coninfo.contactUserId = "";
 								coninfo.number = "";
 								coninfo.trueNumber="";
 							}
@@ -240,7 +239,6 @@ public abstract class DownloadContactsData extends AbstractBusinessData<List<Con
 						}
 						else{
 							CustomLog.e("没有phones", "没有phones字段");
-							coninfo.contactUserId = "";
 							coninfo.number = "";
 							coninfo.trueNumber="";
 						}
@@ -250,7 +248,7 @@ public abstract class DownloadContactsData extends AbstractBusinessData<List<Con
 						if(contactObj.has("urls")){
 							JSONArray urlJarry = new JSONArray(contactObj.getString("urls")); 
 							
-							JSONObject urlobj = new JSONObject(urlJarry.getString(0)); 
+							JSONObject urlobj = urlJarry.length() > 0 ? new JSONObject(urlJarry.getString(0)) : new JSONObject(); 
 							
 							if (urlobj.has("headUrl")){
 								JSONArray headarray = new JSONArray(urlobj.getString("headUrl")); 

@@ -461,7 +461,6 @@ public abstract  class  UploadContacts extends AbstractBusinessData<List<Contanc
 
 						}else{
 							CustomLog.e("没有phones","没有phones字段");
-							coninfo.contactUserId="";
 							coninfo.number="";
 							coninfo.trueNumber="";
 						}

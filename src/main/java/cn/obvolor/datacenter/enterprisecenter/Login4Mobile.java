@@ -10,6 +10,9 @@ import cn.obvolor.log.CustomLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 企业号 手机端账号密码登录
  *
@@ -32,16 +35,20 @@ public abstract class Login4Mobile extends
 	public int login(String account, String password , String deviceType) {
 		CustomLog.i(tag, "Login4Mobile , account = " + account + " deviceType = " +deviceType);
 		JSONObject json = new JSONObject();
+		String params;
 		try {
 			json.put("account", account);
 			json.put("password", password);
 			json.put("deviceType", deviceType);
+			params = URLEncoder.encode(json.toString(), "UTF-8");
 		} catch (JSONException e) {
+			return -3;
+		} catch (UnsupportedEncodingException e) {
 			return -3;
 		}
 		
 		return exec(ConstConfig.getLogin4Mobile(),
-				 "service=Login4Mobile&params=" + json.toString());
+				 "service=Login4Mobile&params=" + params);
 	}
 	
 	@Override

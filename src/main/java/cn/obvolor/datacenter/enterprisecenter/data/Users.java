@@ -155,5 +155,12 @@ public class Users {
 		this.isEnableShortVideo = data.isEnableShortVideo;
 		this.isEnablePicture = data.isEnablePicture;
 		this.isEnableCard = data.isEnableCard;
+		this.accessToken = data.accessToken;
+		this.allowedRecommend = data.allowedRecommend;
+		this.productId = data.productId;
+		this.blockStrangeCall = data.blockStrangeCall;
+		this.prod002 = data.prod002;
+		this.status = data.status;
+		this.message = data.message;
 	}
 }

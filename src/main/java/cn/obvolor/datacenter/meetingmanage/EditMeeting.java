@@ -6,6 +6,9 @@ import cn.obvolor.datacenter.config.ConstConfig;
 import cn.obvolor.datacenter.meetingmanage.data.ResponseEmpty;
 import cn.obvolor.log.CustomLog;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,8 +37,10 @@ public abstract class EditMeeting extends AbstractBusinessData<ResponseEmpty> {
 					json.put("meetingId", meetingId);
 					json.put("userContact", userContact);
 
-					return exec(ConstConfig.getEditMeetingUrl(),"service=EditMeeting&params=" + json.toString());
+					return exec(ConstConfig.getEditMeetingUrl(),"service=EditMeeting&params=" + URLEncoder.encode(json.toString(), "UTF-8"));
 				} catch (JSONException e) {
+					CustomLog.e(tag, e.getMessage());
+				} catch (UnsupportedEncodingException e) {
 					CustomLog.e(tag, e.getMessage());
 				}
 				return -3;

@@ -10,6 +10,9 @@ import cn.obvolor.log.CustomLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**会议短信内容获取*/
 public class GetMeetingInvitationSMS extends AbstractBusinessData<MeetingInvitationSMSInfo> {
 	
@@ -42,8 +45,11 @@ public class GetMeetingInvitationSMS extends AbstractBusinessData<MeetingInvitat
 				json.put("meetingId", meetingId);
 				json.put("inviterPhoneId", inviterPhoneId);
 				json.put("inviterName", inviterName);
-				return exec(ConstConfig.getEditMeetingUrl(), "service=GetMeetingInvitationSMS&params=" + json.toString());
+				return exec(ConstConfig.getEditMeetingUrl(), "service=GetMeetingInvitationSMS&params=" + URLEncoder.encode(json.toString(), "UTF-8"));
 			} catch (JSONException e) {
+				CustomLog.e(tag, e.getMessage());
+				return -3;
+			} catch (UnsupportedEncodingException e) {
 				CustomLog.e(tag, e.getMessage());
 				return -3;
 			}
@@ -79,8 +85,11 @@ public class GetMeetingInvitationSMS extends AbstractBusinessData<MeetingInvitat
 			json.put("meetingId", meetingId);
 			json.put("inviterPhoneId", inviterPhoneId);
 			json.put("inviterName", inviterName);
-			return exec(ConstConfig.getEditMeetingUrl(), "service=GetMeetingInvitationSMS&params=" + json.toString());
+			return exec(ConstConfig.getEditMeetingUrl(), "service=GetMeetingInvitationSMS&params=" + URLEncoder.encode(json.toString(), "UTF-8"));
 		} catch (JSONException e) {
+			CustomLog.e(tag, e.getMessage());
+			return -3;
+		} catch (UnsupportedEncodingException e) {
 			CustomLog.e(tag, e.getMessage());
 			return -3;
 		}

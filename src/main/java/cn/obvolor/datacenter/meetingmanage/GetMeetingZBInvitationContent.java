@@ -7,6 +7,9 @@ import cn.obvolor.datacenter.config.ConstConfig;
 import cn.obvolor.datacenter.meetingmanage.data.MeetingZBInvitationInfo;
 import cn.obvolor.log.CustomLog;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,8 +39,11 @@ public class GetMeetingZBInvitationContent extends AbstractBusinessData<MeetingZ
 				json.put("inviterPhoneId", inviterPhoneId);
 				json.put("inviterName", inviterName);
 				return exec(ConstConfig.getCreateMeetingUrl(),
-						"service=GetMeetingZBInvitationSMS&params=" + json.toString());
+						"service=GetMeetingZBInvitationSMS&params=" + URLEncoder.encode(json.toString(), "UTF-8"));
 			} catch (JSONException e) {
+				e.printStackTrace();
+				return -3;
+			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				return -3;
 			}
@@ -70,8 +76,11 @@ public class GetMeetingZBInvitationContent extends AbstractBusinessData<MeetingZ
 				json.put("inviterPhoneId", inviterPhoneId);
 				json.put("inviterName", inviterName);
 				return exec(ConstConfig.getCreateMeetingUrl(),
-						"service=GetMeetingZBInvitationSMS&params=" + json.toString());
+						"service=GetMeetingZBInvitationSMS&params=" + URLEncoder.encode(json.toString(), "UTF-8"));
 			} catch (JSONException e) {
+				e.printStackTrace();
+				return -3;
+			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				return -3;
 			}

@@ -1,5 +1,6 @@
 package cn.obvolor.datacenter.meetingmanage;
 
+import cn.obvolor.datacenter.DataErrorCode;
 import cn.obvolor.datacenter.Parser;
 
 import org.json.JSONException;
@@ -42,6 +43,8 @@ public class MeetingManageParser implements Parser
         }
         catch (JSONException e)
         {
+            if (rd == null) // the result header could not be read
+                rc = DataErrorCode.DATA_INVALIDATE_RESPONSE_FORMAT;
         }
     }
 

@@ -22,8 +22,11 @@ public abstract class UpLoadImg extends HttpUpload{
 	    // -65540: 连接超时
 	    if(retCode == -65540) {
 	        CustomLog.e("HTTP_CONNECT_TIMEOUT",retCode+"");
+	        onFail(retCode);
 	    } else if(retCode == 200){
 	        onSuccess(info);
+	    } else {
+	        onFail(retCode);
 	    }
 	}
 

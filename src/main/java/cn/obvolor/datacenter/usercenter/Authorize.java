@@ -7,6 +7,8 @@ import cn.obvolor.datacenter.config.ConstConfig;
 import cn.obvolor.datacenter.enterprisecenter.data.Users;
 import cn.obvolor.log.CustomLog;
 
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 public abstract class Authorize extends AbstractBusinessData<Users> {
@@ -24,6 +26,7 @@ public abstract class Authorize extends AbstractBusinessData<Users> {
 		}
 		
 		JSONObject joUser = new JSONObject();
+		String params;
 		//组织json数据
 		try {
 			joUser.put("account", account);
@@ -31,12 +34,13 @@ public abstract class Authorize extends AbstractBusinessData<Users> {
 			joUser.put("imei", imei);
 			joUser.put("productId", productid);
 			joUser.put("deviceType", deviceType);
+			params = URLEncoder.encode(joUser.toString(), "UTF-8");
 		} catch (Exception e) {
 			CustomLog.e(tag, "异常： " + e.getMessage());
 			return null;
 		}
 		
-		return execSync(ConstConfig.getAuthorizeUrl(), "service=authorize&params=" + joUser.toString());
+		return execSync(ConstConfig.getAuthorizeUrl(), "service=authorize&params=" + params);
 	}
 
 	@Override

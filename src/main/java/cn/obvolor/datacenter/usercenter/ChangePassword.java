@@ -45,10 +45,12 @@ public abstract class ChangePassword extends AbstractBusinessData<UserInfo> {
 
         UserInfo userInfo = new UserInfo();
         JSONObject joUser = joContent.optJSONObject("user");
-        userInfo.appType = joUser.optString("appType");
-        userInfo.nubeNumber = joUser.optString("nubeNumber");
-        userInfo.mobile = joUser.optString("mobile");
-        userInfo.uid = joUser.optString("uid");
+        if (joUser != null) {
+            userInfo.appType = joUser.optString("appType");
+            userInfo.nubeNumber = joUser.optString("nubeNumber");
+            userInfo.mobile = joUser.optString("mobile");
+            userInfo.uid = joUser.optString("uid");
+        }
         
 
         return userInfo;

@@ -1,5 +1,6 @@
 package cn.obvolor.datacenter.usercenter;
 
+import cn.obvolor.datacenter.DataErrorCode;
 import cn.obvolor.datacenter.meetingmanage.MeetingManageParser;
 
 import org.json.JSONException;
@@ -19,6 +20,9 @@ public class UserCenterParse extends MeetingManageParser {
 
 			this.body = joContent;
 		} catch (JSONException e) {
+			if (rd == null) { // the result header could not be read
+				rc = DataErrorCode.DATA_INVALIDATE_RESPONSE_FORMAT;
+			}
 		}
 
 	}

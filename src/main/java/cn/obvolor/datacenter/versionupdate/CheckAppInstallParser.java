@@ -1,5 +1,6 @@
 package cn.obvolor.datacenter.versionupdate;
 
+import cn.obvolor.datacenter.DataErrorCode;
 import cn.obvolor.datacenter.Parser;
 
 import org.json.JSONException;
@@ -44,6 +45,9 @@ public class CheckAppInstallParser implements Parser {
 			body = jo.getJSONObject("response");
 
 		} catch (JSONException e) {
+			if (rd == null) { // the result header could not be read
+				rc = DataErrorCode.DATA_INVALIDATE_RESPONSE_FORMAT;
+			}
 		}
 	}
 

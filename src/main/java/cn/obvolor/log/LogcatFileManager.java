@@ -66,7 +66,9 @@ public class LogcatFileManager {
 		Log.d("LogcatFileManager", "初始化日志模块");
 		if (!isFirstStart) {
 			this.mSaveDirectoy = saveDirectoy;
-			executorService = Executors.newSingleThreadExecutor();
+			if (executorService == null || executorService.isShutdown()) {
+				executorService = Executors.newSingleThreadExecutor();
+			}
 			executorService.submit(new LogRunnable("", Operation.START));
 		}
 	}
@@ -131,7 +133,7 @@ public class LogcatFileManager {
 		if (limitFileCounts != -1) {
 			File folder = new File(PATH_LOGCAT);
 			File[] files = folder.listFiles();
-			if (files.length >= limitFileCounts) {
+			if (files != null && files.length >= limitFileCounts) {
 				String fileName = null;
 				List<String> mPathString = new ArrayList<String>();
 				for (File file : files) {
@@ -236,7 +238,9 @@ public class LogcatFileManager {
 				switch (flag) {
 				case START:
 					Log.d(TAG, "执行初始化日志模块");
-					execStart(mSaveDirectoy);
+					if (!isFirstStart) {
+						execStart(mSaveDirectoy);
+					}
 					break;
 				case STOP:
 					Log.d(TAG, "执行关闭日志模块");
@@ -250,6 +254,7 @@ public class LogcatFileManager {
 							String path = logFile.getAbsolutePath();
 							File nowFile = new File(logFile.getAbsolutePath());
 							if (!nowFile.exists()) {
+								out.close();
 								CreateNewFile(PATH_LOGCAT);
 							}
 							Date nowtime = new Date();

@@ -154,7 +154,7 @@ public abstract class AsyncHttp
 		}
 		
 		status = ExcutingStatus.RUNNING;
-	    HttpClient client;
+	    HttpClient client = null;
 	    HttpResponse response = null;
 
 	    int retryCount = 0;
@@ -209,6 +209,10 @@ public abstract class AsyncHttp
 				int statusCode = status.getStatusCode();
 				if ((statusCode == HttpURLConnection.HTTP_OK) || 
 						(statusCode == HttpURLConnection.HTTP_PARTIAL)) {
+					if (null == response.getEntity()) {
+						this.status = ExcutingStatus.NONE;
+						return "";
+					}
 					contentLength = response.getEntity().getContentLength();
 					if ((-1L == contentLength && 
 							response.getEntity().isChunked()) || 
@@ -224,6 +228,7 @@ public abstract class AsyncHttp
 				} else {
 					CustomLog.e(tag, "http response statusCode invalidate, " + 
 							"status code:" + statusCode);
+					client.getConnectionManager().shutdown();
 					this.status = ExcutingStatus.NONE;
 					throw new cn.obvolor.network.httprequest.UnhandledHttpStatus(
 							Integer.toString(statusCode));
@@ -313,7 +318,7 @@ public abstract class AsyncHttp
 			{
 				int errorCode;
 				long contentLength;
-				HttpClient client;
+				HttpClient client = null;
 
 				HttpResponse response = null;
 				int retryCount = 0;
@@ -381,6 +386,7 @@ public abstract class AsyncHttp
 			    			}
 			    		} else {
 			    			errorCode = statusCode;
+			    			client.getConnectionManager().shutdown();
 			    			CustomLog.e(tag, "http response statusCode invalidate, " + 
 			    					"status code:" + statusCode);
 			    			return new ResponseEntry(errorCode, null);

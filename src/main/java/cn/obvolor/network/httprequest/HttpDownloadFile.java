@@ -39,7 +39,9 @@ public abstract class HttpDownloadFile {
 					downloadStatus = DownloadStatus.NONE;
 					httpGet.cancel();
 					try {
-						randomAccessFile.close();
+						if (randomAccessFile != null) {
+							randomAccessFile.close();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -87,11 +89,15 @@ public abstract class HttpDownloadFile {
 						randomAccessFile.seek(compelete);
 					} catch (IOException e) {
 						CustomLog.e(tag, "onStart " + e);
+						messageHandler.sendEmptyMessage(WRITE_FILE_FAILED_MESSAGE);
 					}
 				}
 
 				@Override
 				protected void onReadData(byte[] buffer, int len) {
+					if (randomAccessFile == null) {
+						return;
+					}
 					try {
 						randomAccessFile.write(buffer, 0, len);
 						writeFileSize += len;
@@ -112,6 +118,7 @@ public abstract class HttpDownloadFile {
 					try {
 						randomAccessFile.close();
 					} catch (IOException e) {
+						downloadStatus = DownloadStatus.NONE;
 						OnDownloadFail(WRITE_FILE_FAILED);
 						return;
 					}
@@ -124,6 +131,13 @@ public abstract class HttpDownloadFile {
 				protected void onRequestFailed(int statusCode) {
 					CustomLog.e(tag, "download file fail, statusCode:" + statusCode);
 					downloadStatus = DownloadStatus.NONE;
+					try {
+						if (randomAccessFile != null) {
+							randomAccessFile.close();
+						}
+					} catch (IOException e) {
+						CustomLog.e(tag, "onRequestFailed " + e);
+					}
 					OnDownloadFail(statusCode);
 				}
 

@@ -31,12 +31,16 @@ public class ReadFileInJar {
 		String s = "";
 		InputStream is = this.getClass().getResourceAsStream("/config");
 		BufferedReader br = new BufferedReader(new InputStreamReader(is));
-		while (true) {
-			String tmps = br.readLine();
-			if (tmps == null)
-				break;
-			// readLine strips line terminators, so no line breaks appear in the result.
-			s += tmps;
+		try {
+			while (true) {
+				String tmps = br.readLine();
+				if (tmps == null)
+					break;
+				// readLine strips line terminators, so no line breaks appear in the result.
+				s += tmps;
+			}
+		} finally {
+			br.close();
 		}
 
 		return s;

@@ -60,8 +60,11 @@ public class MultiPartStack extends HurlStack {
         }
         connection.setRequestProperty("Content-Type", entity.getContentType().getValue());
         OutputStream out = connection.getOutputStream();
-        entity.writeTo(out);
-        out.close();
+        try {
+            entity.writeTo(out);
+        } finally {
+            out.close();
+        }
 
         int status = connection.getResponseCode();
         if (status == -1) {

@@ -40,8 +40,11 @@ public class ManageLog {
 		String time = new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(now);
 		try {
 			FileWriter writer = new FileWriter(new File(dir, "Log" + day + ".txt"), true);
-			writer.write(time + " " + level + "/" + tag + ": " + msg + "\n");
-			writer.close();
+			try {
+				writer.write(time + " " + level + "/" + tag + ": " + msg + "\n");
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {
 			Log.e("ManageLog", "save log failed", e);
 		}

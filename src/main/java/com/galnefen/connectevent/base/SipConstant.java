@@ -580,7 +580,7 @@ public class SipConstant {
             case voip_send_sub_msg_nok_notify:
                 return "voip_send_sub_presencelist_msg_nok";
             case voip_send_pub_msg_ok_notify:
-                return "voip_send_sub_nok_notify";
+                return "voip_send_pub_msg_ok_notify";
             case voip_send_pub_msg_nok_notify:
                 return "voip_send_pub_presence_msg_nok";
             case update_media_failed_notify:

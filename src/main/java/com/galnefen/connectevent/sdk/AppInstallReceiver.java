@@ -129,9 +129,20 @@ public class AppInstallReceiver extends BroadcastReceiver
         try
         {
             FileOutputStream fout = new FileOutputStream(fileName);
-            byte [] bytes = write_str.getBytes();
-            fout.write(bytes);
-            fout.close();
+            try
+            {
+                byte [] bytes = write_str.getBytes();
+                fout.write(bytes);
+            }
+            finally
+            {
+                fout.close();
+            }
+        }
+        catch(IOException e)
+        {
+           e.printStackTrace();
+           throw e;
         }
         catch(Exception e)
         {

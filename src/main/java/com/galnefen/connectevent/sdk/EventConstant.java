@@ -595,7 +595,7 @@ public class EventConstant {
 				evtStr = "voip_send_sub_presencelist_msg_nok";
 				break;
 			case voip_send_pub_msg_ok_notify:
-				evtStr = "voip_send_sub_nok_notify";
+				evtStr = "voip_send_pub_msg_ok_notify";
 				break;
 			case voip_send_pub_msg_nok_notify:
 				evtStr = "voip_send_pub_presence_msg_nok";

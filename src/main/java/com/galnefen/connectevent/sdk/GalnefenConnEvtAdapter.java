@@ -60,6 +60,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -116,6 +117,7 @@ public class GalnefenConnEvtAdapter {
 
 	private int							videoStatus		= 0;
 	private long						nativeCameraContext	= 0;
+	private Timer						clearLogTimer	= null;
 
 	private static Handler				eventHandler	= null;
 	static {
@@ -378,7 +380,7 @@ public class GalnefenConnEvtAdapter {
 					iCommonCB.OnIM_UpLoadFileProcess(StringUtils.getStringValue("seqId", data),
 							(int)now);
 				} else {
-					NumberFormat numberFormat = NumberFormat.getInstance();
+					NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
 					numberFormat.setMaximumFractionDigits(2);
 					String result = numberFormat.format((float) now
 							/ (float) total * 100);
@@ -611,7 +613,11 @@ public class GalnefenConnEvtAdapter {
 	}
 
 	private void createTimerForClearLog() {
+		if (clearLogTimer != null) {
+			clearLogTimer.cancel();
+		}
 		Timer timer = new Timer();
+		clearLogTimer = timer;
 		TimerTask task = new TimerTask() {
 			public void run() {
 				Log.d("NetPhoneApplication", "进入删除多余的日志文件线程");
@@ -1099,6 +1105,7 @@ public class GalnefenConnEvtAdapter {
 			camera.startPreview();
 			getService().addViewStatus(STARTED_PREVIEW);
 		} catch (Exception e) {
+			ManageLog.E(TAG, "startCamera_ preview error[" + getStackTrace(e) + "]");
 			camera.release();
 			camera = null;
 			cameraType = -1;

@@ -94,8 +94,16 @@ public class StringUtils {
 
 	// 判断字符串是否是整数
 	public static boolean isInteger(String str) {
-		Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
-		return pattern.matcher(str).matches();
+		Pattern pattern = Pattern.compile("^[-\\+]?[\\d]+$");
+		if (!pattern.matcher(str).matches()) {
+			return false;
+		}
+		try {
+			Integer.parseInt(str);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	public static int toInt(String text) {
@@ -250,7 +258,7 @@ public class StringUtils {
 		} else if (reason.equals("-2")) {
 			return "onUnRegister=-2,UnRegister 未初始化";
 		} else {
-			return registerResult(reason);
+			return onUnRegisterResult(reason);
 		}
 	}
 
@@ -843,7 +851,7 @@ public class StringUtils {
 		} else if (reason.equals("2")) {
 			return "2;logout调用太快";
 		} else if (reason.equals("3")) {
-			return "-2;logout断网";
+			return "3;logout断网";
 		} else if (reason.equals("-2")) {
 			return "-2;logout之前未曾初始化";
 		} else if (reason.equals("-3")) {

@@ -34,7 +34,7 @@ class VideoFPSController {
 			return true;
 		}
 		else if (pre_mis != 0 && cur_mis <= (pre_mis+erase_time)) {
-			long fps = frameCount * 1000 / (cur_mis - beg_time);
+			long fps = frameCount * 1000 / Math.max(1L, cur_mis - beg_time);
 			if (fps > up_fps)
 				erase_time += 5;
 			else if (fps < down_fps)

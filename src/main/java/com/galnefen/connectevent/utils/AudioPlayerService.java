@@ -60,6 +60,10 @@ public class AudioPlayerService extends Service{
 	public void onDestroy() {
 		super.onDestroy();
 		Log.d(TAG, "AudioPlayerService onDestroy()");
+		stopPlay();
+		if(apService == this){
+			apService = null;
+		}
 	}
 	
 	public void setAudioMode(int mode){
@@ -150,9 +154,10 @@ public class AudioPlayerService extends Service{
 				if(player != null){
 					if(player.isPlaying()){
 						player.stop();
-						player.reset();
-						player.release();
 					}
+					player.reset();
+					player.release();
+					player = null;
 				}
 				
 				if(audioMode != -1){
@@ -174,9 +179,17 @@ public class AudioPlayerService extends Service{
 	
 	public void release(){
 		removeCompletionListener();
-		if(player != null && player.isPlaying()){
-			player.stop();
+		if(player != null){
+			if(player.isPlaying()){
+				player.stop();
+			}
 			player.release();
+			player = null;
+		}
+		if(isStart && audioMode != -1){
+			AudioManager audioMgr = (AudioManager)this.getSystemService(Context.AUDIO_SERVICE);
+			audioMgr.setMode(audioMode);
+			audioMode = -1;
 		}
 		isStart = false;
 	}
@@ -199,7 +212,9 @@ public class AudioPlayerService extends Service{
 				if(ringerMode == AudioManager.RINGER_MODE_NORMAL){
 					audioMode = audioMgr.getMode();
 					audioMgr.setMode(AudioManager.MODE_RINGTONE);
-					ringtone.play();
+					if(ringtone != null){
+						ringtone.play();
+					}
 					
 				}else if(ringerMode == AudioManager.RINGER_MODE_VIBRATE){
 					vibrator.vibrate(new long[]{0, 400, 100, 400, 100}, 0);

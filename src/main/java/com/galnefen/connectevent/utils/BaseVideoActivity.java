@@ -81,7 +81,7 @@ public class BaseVideoActivity extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		
+		instance = this;
 		
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题栏
@@ -624,6 +624,10 @@ public class BaseVideoActivity extends Activity
 		if(mReceiver != null){
 			unregisterReceiver(mReceiver);
 			mReceiver = null;
+		}
+		unregisterSensorListener();
+		if(instance == this){
+			instance = null;
 		}
 	}
 	

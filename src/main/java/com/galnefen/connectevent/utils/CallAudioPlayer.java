@@ -44,6 +44,10 @@ public class CallAudioPlayer {
 			if(conn != null){
 				context.unbindService(conn);
 			}
+			if(playersvc != null){
+				playersvc.release();
+				playersvc = null;
+			}
 			isBind = false;
 		}
 	}

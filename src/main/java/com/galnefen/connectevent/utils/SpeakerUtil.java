@@ -40,7 +40,9 @@ public class SpeakerUtil {
 			}
 			if (audioManager != null) {
 				if (isSpeakerOpen) {
-					currVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+					if (!audioManager.isSpeakerphoneOn()) {
+						currVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+					}
 					audioManager.setSpeakerphoneOn(true);
 					audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0);
 					if(audioManager.isSpeakerphoneOn()){

@@ -50,8 +50,16 @@ public class KLog {
     }
 
     private static void log(int priority, String level, String msg) {
-        // [0] getStackTrace, [1] log, [2] d/e/i, [3] the caller
-        StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+        // Skip the platform frames, then log and the d/e/i method; the next frame is their caller
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        int i = 0;
+        while (!KLog.class.getName().equals(stack[i].getClassName())) {
+            i++;
+        }
+        while (KLog.class.getName().equals(stack[i].getClassName())) {
+            i++;
+        }
+        StackTraceElement caller = stack[i];
         String className = caller.getClassName();
         String tag = className.substring(className.lastIndexOf('.') + 1);
         String header = "[" + caller.getMethodName() + ":" + caller.getLineNumber() + "]";

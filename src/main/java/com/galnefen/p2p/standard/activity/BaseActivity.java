@@ -44,6 +44,7 @@ public class BaseActivity extends Activity {
 	private String ntfTitle = "";
 	private String ntfContent = "";
 	private Class<?> ntfPenddingActivity = null;
+	private boolean mReceiverRegistered = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,6 +85,10 @@ public class BaseActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterBroadcast();
+		if (mSystemManager != null) {
+			mSystemManager.releaseScreenOffWakeLock();
+			mSystemManager.releaseWakeLock();
+		}
 	}
 
 	protected boolean isStandardConnectActivity() {
@@ -355,7 +360,8 @@ public class BaseActivity extends Activity {
 		filter.addAction(packageName + ".app_galnefen_android_on_ysacdqueue");
 		filter.addAction(packageName + ".10054");
 		filter.addAction(packageName + ".app_galnefen_android_on_netqosnotify");
-		if (mReceiver != null) {
+		if (mReceiver != null && !mReceiverRegistered) {
+			mReceiverRegistered = true;
 			if (Build.VERSION.SDK_INT >= 33) {
 				registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
@@ -365,7 +371,8 @@ public class BaseActivity extends Activity {
 	}
 
 	private void unregisterBroadcast() {
-		if (mReceiver != null) {
+		if (mReceiver != null && mReceiverRegistered) {
+			mReceiverRegistered = false;
 			LogUtil.d("unregisterReceiver");
 			unregisterReceiver(mReceiver);
 		}

@@ -361,7 +361,7 @@ public class CallInBaseActivity extends BaseActivity
 			if (CallingData.getCalltype() == 102)
 			{
 				Intent intent = new Intent(this, VedioCallActivity.class);
-				intent.putExtra("nickname", CallingData.getNumber());
+				intent.putExtra("nickname", CallingData.getDstNickName());
 				intent.putExtra("msg", connectedMsg);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				this.startActivity(intent);

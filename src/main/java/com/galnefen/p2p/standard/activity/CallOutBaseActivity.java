@@ -265,7 +265,7 @@ public class CallOutBaseActivity extends BaseActivity {
       
       if (CallingData.getCalltype() == 102) {
         Intent intent = new Intent(this, VedioCallActivity.class);
-        intent.putExtra("nickname", CallingData.getNumber());
+        intent.putExtra("nickname", CallingData.getDstNickName());
         intent.putExtra("msg", connectedMsg);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
@@ -438,6 +438,8 @@ public class CallOutBaseActivity extends BaseActivity {
           
         } catch (Exception e1) {
           LogUtil.d("makeCall\u5f02\u5e38:" + e1);
+          CallingData.setStarttime(0);
+          CallingData.setStatus(-1);
           if (null != handler) {
             // 外呼失败，结束界面
             handler.sendEmptyMessageDelayed(MSG_MAKECALL_FAIL, DELAYTIME);

@@ -1642,6 +1642,10 @@ public class IpCallActivity extends Activity
 			{
 				LogUtil.d(" openCamera fail: " + e.getLocalizedMessage());
 				makeToast("打开摄像头失败");
+				if (camera != null)
+				{
+					camera.release();
+				}
 				camera = null;
 			}
 		}
@@ -2664,7 +2668,14 @@ public class IpCallActivity extends Activity
 		filter.addAction(packageName + ".app_galnefen_android_on_disconnect_finish_activity_action");
 		filter.addAction(packageName + ".app_galnefen_android_on_ysacdqueue");
 		filter.addAction(packageName + ".10054");
-        registerReceiver(mReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+		{
+			registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		}
+		else
+		{
+			registerReceiver(mReceiver, filter);
+		}
 	}
 
 	public void sendBroadcase(String actionStr, String data)

@@ -570,6 +570,9 @@ public class VedioConnectBaseActivity extends BaseVideoActivity implements View.
     protected void handleRemoteRotate(int angle) {
         LogUtil.d("handleRemoteRotate rotate= " + angle);
         CallingData.setRemoterotate(angle);
+        sizeAarryPort[8] = 0;
+        sizeAarryLand[8] = 0;
+        calculateSizeArray();
         zoomRemoteSurfaceSize(MAX_FRAME_COUNT);
     }
 

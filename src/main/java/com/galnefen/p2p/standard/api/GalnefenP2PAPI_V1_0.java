@@ -62,9 +62,9 @@ public class GalnefenP2PAPI_V1_0 {
 	 * 销毁客户端相关内存，在APP关闭时调用此方法
 	 */
 	public static void DestroyAgent() {
-		// Teardown runs only when an internal agent exists. The standard agent is dropped along
+		// Teardown runs when either agent exists. The standard agent is dropped along
 		// with it, and clearInstance makes the next getInstance build a new object.
-		if (internalImp != null) {
+		if (internalImp != null || externalImp != null) {
 			GalnefenP2PAgentController.instance();
 			GalnefenP2PAgentController.stopUnbindService();
 			internalImp = null;

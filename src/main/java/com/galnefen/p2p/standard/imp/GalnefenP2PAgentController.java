@@ -1060,11 +1060,13 @@ public class GalnefenP2PAgentController {
 
                         int reason = onLoginJson.optInt("reason");
                         String key = onLoginJson.optString("token");
-                        if (reason == -2114 || reason == -3001) {
+                        if (reason == 2114 || reason == -3001) {
+                            instance().agentIntenalCB.OnLogin(2114);
                             instance().agentIntenalCB.OnEvent(1, key);
+                        } else {
+                            hasLogined = (reason == 0);
+                            instance().agentIntenalCB.OnLogin(reason);
                         }
-                        hasLogined = (reason == 0);
-                        instance().agentIntenalCB.OnLogin(reason);
                     }
                 }
             }
@@ -1813,7 +1815,7 @@ public class GalnefenP2PAgentController {
             } catch (RemoteException e) {
                 LogUtil.d("GroupSendMsg=" + e.toString());
                 e.printStackTrace();
-                result = null;
+                result = String.valueOf(AIDL_ERROR);
                 LogUtil.d("aidl调用异常");
             }
             if (result == null || result.length() < 6) {

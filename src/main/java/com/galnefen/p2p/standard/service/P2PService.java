@@ -478,7 +478,7 @@ public class P2PService extends Service implements ICommonGalnefenConnCB_V2_2, I
                     Intent intent4Q = new Intent(context, IpCallActivity.class);
                     intent4Q.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent4Q.putExtra("com.galnefen.p2p.standard.ui.activity.ipcall.number", dstnum);
-                    intent4Q.putExtra("com.galnefen.p2p.standard.ui.activity.ipcall.name", callNickName);
+                    intent4Q.putExtra("com.galnefen.p2p.standard.ui.activity.ipcall.name", dstnickname);
                     intent4Q.putExtra("call_photo_img_url", callPhotoUrl);
                     intent4Q.putExtra("com.galnefen.p2p.standard.ui.activity.ipcall.cad", cad);
                     if (calltype == 2) {
@@ -640,7 +640,7 @@ public class P2PService extends Service implements ICommonGalnefenConnCB_V2_2, I
             PendingIntent pintent = PendingIntent.getService(this, 0, intent, 0);
             notification.setLatestEventInfo(this, "P2PService", "P2PService is running！", pintent);
             // -------------------------------------开始启动服务（通知前台级别进程-前台服务）
-            startForeground(0, notification);
+            startForeground(1, notification);
             LogUtil.d("设置为前台服务");
 
         }
@@ -670,6 +670,9 @@ public class P2PService extends Service implements ICommonGalnefenConnCB_V2_2, I
         }
 
         unregisterReceiver(mReceiver);
+        if (clearLogTimer != null) {
+            clearLogTimer.cancel();
+        }
 
         // 使CallAudioPlayer不可用
         CallAudioPlayer.getInstance().unbindPlayAudioSvc(P2PService.context);
@@ -1911,6 +1914,7 @@ public class P2PService extends Service implements ICommonGalnefenConnCB_V2_2, I
     }
 
     public static float phonePerformValue = 0;
+    private Timer clearLogTimer;
     private void getPhonePerformValue() {
         try {
             int cpuCoreCnt = AndroidUtil.getNumCores();
@@ -1939,7 +1943,7 @@ public class P2PService extends Service implements ICommonGalnefenConnCB_V2_2, I
      *
      */
     private void createTimerForClearLog() {
-        Timer clearLogTimer = new Timer();
+        clearLogTimer = new Timer();
         TimerTask task2 = new TimerTask() {
             public void run() {
                 String tag = "NetPhoneApplication";

@@ -63,7 +63,7 @@ public class FamilyCircle extends View
         int centerY = getHeight() / 2;
         int radius = (int) radiusF;
         paint.setColor(circleColor);
-        paint.setStyle(Paint.Style.STROKE);
+        paint.setStyle(style == FILL ? Paint.Style.FILL : Paint.Style.STROKE);
         paint.setStrokeWidth(circleWidth);
         paint.setAlpha(circleAlpha);
         paint.setAntiAlias(true);

@@ -3,6 +3,7 @@ package com.galnefen.p2p.standard.utils;
 import android.content.Context;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class ConfUtil {
@@ -39,7 +40,12 @@ public class ConfUtil {
 
     private static void initConfig(Context context) {
         try {
-            prop.load(context.getAssets().open(ASSERT_CONF_NAME));
+            InputStream in = context.getAssets().open(ASSERT_CONF_NAME);
+            try {
+                prop.load(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             LogUtil.e("---prop error:load", e);
             return;
@@ -84,13 +90,13 @@ public class ConfUtil {
         if (prop.containsKey(ASSERT_MY_CLASS) && !prop.getProperty(ASSERT_MY_CLASS).equals("") && prop.getProperty(ASSERT_MY_CLASS) != null) {
             _mClass = prop.getProperty(ASSERT_MY_CLASS);
         } else {
-            _mClass = ASSERT_MY_METHOD;
+            _mClass = ASSERT_MY_CLASS;
         }
 
         if (prop.containsKey(ASSERT_MY_METHOD) && !prop.getProperty(ASSERT_MY_METHOD).equals("") && prop.getProperty(ASSERT_MY_METHOD) != null) {
             _mMethod = prop.getProperty(ASSERT_MY_METHOD);
         } else {
-            _mMethod = ASSERT_MY_CLASS;
+            _mMethod = ASSERT_MY_METHOD;
         }
     }
 }

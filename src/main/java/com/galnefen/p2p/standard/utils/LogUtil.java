@@ -32,8 +32,16 @@ public class LogUtil {
     }
 
     private static String tag() {
-        // [0] getStackTrace, [1] tag, [2] the LogUtil method, [3] its caller
-        StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+        // Skip the platform frames, then tag and the LogUtil method; the next frame is its caller
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        int i = 0;
+        while (!LogUtil.class.getName().equals(stack[i].getClassName())) {
+            i++;
+        }
+        while (LogUtil.class.getName().equals(stack[i].getClassName())) {
+            i++;
+        }
+        StackTraceElement caller = stack[i];
         String className = caller.getClassName();
         return "p2p-" + className.substring(className.lastIndexOf('.') + 1) + "." + caller.getMethodName();
     }

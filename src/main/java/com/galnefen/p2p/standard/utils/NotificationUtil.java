@@ -561,19 +561,18 @@ public class NotificationUtil {
 
         if(isclean){
             if(!TextUtils.isEmpty(temp)){
-                // Removal edits the text: removing 22 from "11,22,33" gives "11,,33", and
-                // collapsing the double comma yields "11,33".
-                temp = temp.replace(id+"", "");
-                temp = temp.replace(",,", ",");
+                // Removal matches whole entries only: removing 22 from "11,22,33" yields "11,33".
+                temp = ("," + temp + ",").replace("," + id + ",", ",");
+                temp = temp.length() > 1 ? temp.substring(1, temp.length() - 1) : "";
             }
 
         }else{
             if(TextUtils.isEmpty(temp)){
                 temp = id+"";
             }else{
-                // Appending skips an id whose text is already present, so posting twice for one
+                // Appending skips an id that is already listed as an entry, so posting twice for one
                 // sender leaves a single entry; for example, "11" plus 22 gives "11,22".
-                if(!temp.contains(id+"")){
+                if(!("," + temp + ",").contains("," + id + ",")){
                     temp = temp + "," + id;
                 }
             }
@@ -775,7 +774,7 @@ public class NotificationUtil {
 
         mBuilder.setContent(mRemoteViews);
         mBuilder
-                .setContentIntent(getDefalutIntent(Notification.FLAG_ONGOING_EVENT,intent))
+                .setContentIntent(pIntent != null ? pIntent : getDefalutIntent(Notification.FLAG_ONGOING_EVENT,intent))
                 .setWhen(System.currentTimeMillis()).setTicker(titleString)
                 .setPriority(Notification.PRIORITY_DEFAULT).setOngoing(false)
                 .setAutoCancel(true)

@@ -56,8 +56,9 @@ public class ImageCache {
 	}
 
 	public void addBitmapToCache(String url, Bitmap bitmap) {
-		if (memCache != null) {
-			memCache.put(url, bitmap);
+		LruCache<String, Bitmap> cache = memCache;
+		if (cache != null) {
+			cache.put(url, bitmap);
 		}
 		File file = diskFile(url);
 		if (!file.isFile()) {

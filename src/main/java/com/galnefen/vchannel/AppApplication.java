@@ -19,7 +19,7 @@ import java.util.TimerTask;
 
 public class AppApplication extends BaseApplication {
     private static AppApplication mApplication = null;
-    private RequestQueue mRequestQueue = null;
+    private volatile RequestQueue mRequestQueue = null;
     public final String REAL_PACKAGE_NAME = BuildConfig.APPLICATION_ID;
 
     public static AppApplication getApp() {

@@ -28,6 +28,15 @@ import org.json.JSONObject;
 public class UploadIconHttp extends BaseHttp {
 
 	private UserCenterCallback mCallback;
+
+	private static RequestQueue sUploadQueue;
+
+	private static synchronized RequestQueue getUploadQueue() {
+		if (sUploadQueue == null) {
+			sUploadQueue = Volley.newRequestQueue(AppApplication.getApp(), new MultiPartStack());
+		}
+		return sUploadQueue;
+	}
 	
 	public UploadIconHttp(String tag, UserCenterCallback callback) {
 		super(tag);
@@ -67,7 +76,7 @@ public class UploadIconHttp extends BaseHttp {
         	
         	request.addFileUpload("image", file);
         	request.setShouldCache(false);
-        	RequestQueue mSingleQueue = Volley.newRequestQueue(AppApplication.getApp(), new MultiPartStack());
+        	RequestQueue mSingleQueue = getUploadQueue();
             mSingleQueue.add(request);
             if (mCallback != null)
             	mCallback.onRequestStart();

@@ -98,11 +98,11 @@ public class MediaHelper3 {
             if (dir != null) {
                 dir.mkdirs();
             }
-            // The voice-communication source is the one calls record from, with the platform's
-            // echo canceller where there is one.
+            // The plain microphone source, without the platform's echo canceller, so the played
+            // bursts reach the recording.
             int recMin = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                     AudioFormat.ENCODING_PCM_16BIT);
-            record = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, SAMPLE_RATE,
+            record = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
                     AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, Math.max(recMin, CHUNK_BYTES * 4));
             int playMin = AudioTrack.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
                     AudioFormat.ENCODING_PCM_16BIT);

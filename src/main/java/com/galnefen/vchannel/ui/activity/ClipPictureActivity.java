@@ -58,8 +58,12 @@ public class ClipPictureActivity extends Activity {
         out.getParentFile().mkdirs();
         try {
             FileOutputStream stream = new FileOutputStream(out);
-            square.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+            boolean written = square.compress(Bitmap.CompressFormat.JPEG, 90, stream);
             stream.close();
+            if (!written) {
+                failed();
+                return;
+            }
         } catch (Exception e) {
             KLog.e("裁剪图片失败", e);
             failed();

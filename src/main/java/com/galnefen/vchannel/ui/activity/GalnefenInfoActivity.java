@@ -68,6 +68,10 @@ public class GalnefenInfoActivity extends BaseActivity implements View.OnClickLi
             if (path != null) {
                 headIconFile = new File(path);
             }
+            String croppedPath = savedInstanceState.getString("cropped_path");
+            if (croppedPath != null) {
+                croppedIconFile = new File(croppedPath);
+            }
         }
         int mode = getIntent().getIntExtra("GalnefenInfoActivity.start.mode", 0);
         if (mBiz != null) {
@@ -92,6 +96,9 @@ public class GalnefenInfoActivity extends BaseActivity implements View.OnClickLi
     public void onSaveInstanceState(Bundle savedInstanceState) {
         if (headIconFile != null) {
             savedInstanceState.putString("path", headIconFile.getAbsolutePath());
+        }
+        if (croppedIconFile != null) {
+            savedInstanceState.putString("cropped_path", croppedIconFile.getAbsolutePath());
         }
         super.onSaveInstanceState(savedInstanceState);
     }
@@ -134,6 +141,10 @@ public class GalnefenInfoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         super.onDestroy();
     }
 

@@ -185,6 +185,7 @@ public class GalnefenSettingFragment extends BaseFragment implements View.OnClic
 		if (!CommonUtil.isFastDoubleClick()) {
 			switch (v.getId()) {
 			case R.id.me_info_layout:
+			case R.id.bg_setting_user_icon:
 				//进入我的信息界面
 				bizFragmt.gotoMyInfoLayout(getActivity());
 				break;

@@ -244,11 +244,11 @@ public class GalnefenSettingSetActivity extends BaseActivity {
 				dialog = null;
 			}
 		}, "取消");
-		// Cancelling the dialog (for example with back) does nothing here, so the static field
-		// still points to the dismissed dialog.
+		// Cancelling the dialog (for example with back) also sets the static field back to null.
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
+				GalnefenSettingSetActivity.dialog = null;
 			}
 		});
 		dialog.showDialog();

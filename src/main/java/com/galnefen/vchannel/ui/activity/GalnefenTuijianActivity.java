@@ -95,6 +95,7 @@ public class GalnefenTuijianActivity extends BaseActivity {
 						} catch (Exception e) {
 							e.printStackTrace();
 							Log.e("","跳转失败");
+							Toast.makeText(getApplicationContext(), "跳转失败",0).show();
 						}
 					}
 					else
@@ -136,7 +137,7 @@ public class GalnefenTuijianActivity extends BaseActivity {
 	private int getMarketNum(){
 		  pm = this.getPackageManager();
 		  List<ApplicationInfo> listAppcations = pm.
-		    getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
+		    getInstalledApplications(0);
 		  packetinfolist = new ArrayList<PacketInfo>();
 		  for(int i=0;i<listAppcations.size();i++)
 		  {

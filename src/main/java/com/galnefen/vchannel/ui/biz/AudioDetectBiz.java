@@ -55,10 +55,12 @@ public class AudioDetectBiz extends BaseActivityBiz {
             } else {
                 sendMessage(MSG_START_VOICE_DETECT);
                 isVoiceDetecting = true;
+                resultReached = false;
                 AudioDetectHelper.getInstance().setAudioDetectCallBack(new AudioDetectHelper.AudioDetectCallBack() {
                     
                     @Override
                     public void onDetectSuccess(int ret) {
+                        synchronized (AudioDetectBiz.this) {
                         if (resultReached) {
                             KLog.d(" 声音检测 已经20秒超时，成功结果不保存: " + ret);
                             resultReached = false;
@@ -95,13 +97,18 @@ public class AudioDetectBiz extends BaseActivityBiz {
                                     }
                                 }
                             };
+                            if (timer != null) {
+                                timer.cancel();
+                            }
                             timer = new Timer();
                             timer.schedule(timertask, 2 * 1000);
+                        }
                         }
                     }
 
                     @Override
                     public void onDetectFail(int reason) {
+                        synchronized (AudioDetectBiz.this) {
                         if (resultReached) {
                             KLog.d(" 声音检测 已经20秒超时，失败结果不保存");
                             resultReached = false;
@@ -125,6 +132,7 @@ public class AudioDetectBiz extends BaseActivityBiz {
                                 sendMessage(MSG_VOICE_DETECT_FAILURE);
                             }
                         }
+                        }
                     }
                 });
                 AudioDetectHelper.getInstance().startDetect();
@@ -133,17 +141,22 @@ public class AudioDetectBiz extends BaseActivityBiz {
 
                     @Override
                     public void run() {
-                        if (!isFinish) {
+                        synchronized (AudioDetectBiz.this) {
+                        if (!isFinish && isVoiceDetecting) {
                             KLog.d("声音检测20秒超时消息 ");
                             resultReached = true;
                             isVoiceDetecting = false;
                             voiceDetectStatus = "未通过";
                             sendMessage(MSG_VOICE_DETECT_TIMEOUT);
                         }
+                        }
                     }
 
                 };
 
+                if (timer1 != null) {
+                    timer1.cancel();
+                }
                 timer1 = new Timer();
                 timer1.schedule(timertask1, 20 * 1000);
             }

@@ -77,8 +77,9 @@ public class BizVChannelGuide extends BaseActivityBiz {
 					queryNPSFail(true);
 					return ;
 				}
-				saveInterfaceAddressResult(json);
-				checkUpgrade();
+				if (saveInterfaceAddressResult(json)) {
+					checkUpgrade();
+				}
 			}
 			
 			@Override
@@ -177,7 +178,7 @@ public class BizVChannelGuide extends BaseActivityBiz {
 	}
 	
 	private boolean saveInterfaceAddressResult(JSONObject json){
-		boolean result = false;
+		boolean result = true;
 		try {
 			KLog.d("解析保存nps请求到的接口地址");
 			Map<String, String> m = JSONConverter.convertToMap(json
@@ -203,6 +204,7 @@ public class BizVChannelGuide extends BaseActivityBiz {
 			}catch (JSONException e) {
 				KLog.e("baikuPassportV2:" + e);
 				queryNPSFail(true);
+				return false;
 			}
 			try{
 				if (m.containsKey("IntervalTimeOfNormal") && !TextUtils.isEmpty(m.get("IntervalTimeOfNormal"))) { // IntervalTimeOfNormal
@@ -214,6 +216,7 @@ public class BizVChannelGuide extends BaseActivityBiz {
 			} catch (JSONException e) {
 				KLog.e("IntervalTimeOfNormal:" + e);
 				queryNPSFail(true);
+				return false;
 			}
 			
 			try{
@@ -229,6 +232,7 @@ public class BizVChannelGuide extends BaseActivityBiz {
 			} catch (JSONException e) {
 				KLog.e("VChannelInfo:" + e);
 				queryNPSFail(true);
+				return false;
 			}
 			
 			try{
@@ -243,6 +247,7 @@ public class BizVChannelGuide extends BaseActivityBiz {
 			} catch (JSONException e) {
 				KLog.e("UserCenter:" + e);
 				queryNPSFail(true);
+				return false;
 			}
 			try{
 				if (m.containsKey("CustomerServiceSystem")&& !TextUtils.isEmpty(m.get("CustomerServiceSystem"))) { // CustomerServiceSystem
@@ -256,6 +261,7 @@ public class BizVChannelGuide extends BaseActivityBiz {
 			} catch (JSONException e) {
 				KLog.e("CustomerServiceSystem:" + e);
 				queryNPSFail(true);
+				return false;
 			}
 			try{
 				if (m.containsKey("FileUploadService")&& !TextUtils.isEmpty(m.get("FileUploadService"))) { // FileUploadService
@@ -270,6 +276,7 @@ public class BizVChannelGuide extends BaseActivityBiz {
 			} catch (JSONException e) {
 				KLog.e("FileUploadService:" + e);
 				queryNPSFail(true);
+				return false;
 			}
 			
 			try{
@@ -285,6 +292,7 @@ public class BizVChannelGuide extends BaseActivityBiz {
 			} catch (JSONException e) {
 				KLog.e("UpdateService:" + e);
 				queryNPSFail(true);
+				return false;
 			}
 			try {
 				if(m.containsKey("galnefenInfo")&& !TextUtils.isEmpty(m.get("galnefenInfo"))) {
@@ -323,6 +331,7 @@ public class BizVChannelGuide extends BaseActivityBiz {
 			} catch ( JSONException e){
 				KLog.e("galnefenInfo:" + e);
 				queryNPSFail(true);
+				return false;
 			}
 			try {
 				if (m.containsKey("FileUploadService")&& !TextUtils.isEmpty(m.get("FileUploadService"))) { // FileUploadService
@@ -337,6 +346,7 @@ public class BizVChannelGuide extends BaseActivityBiz {
 			} catch (JSONException e) {
 				KLog.e("FileUploadService:" + e);
 				queryNPSFail(true);
+				return false;
 			}
 			try {
 				if (m.containsKey("CustomerServiceSystem")&& !TextUtils.isEmpty(m.get("CustomerServiceSystem"))) { // CustomerServiceSystem
@@ -350,6 +360,7 @@ public class BizVChannelGuide extends BaseActivityBiz {
 			} catch (JSONException e) {
 				KLog.e("CustomerServiceSystem:" + e);
 				queryNPSFail(true);
+				return false;
 			}
 			// 保存帮助地址
 			try {
@@ -360,6 +371,7 @@ public class BizVChannelGuide extends BaseActivityBiz {
 			} catch (JSONException e) {
 				KLog.e("APPHELP_URL:" + e);
 				queryNPSFail(true);
+				return false;
 			}
 			result = true;
 		} catch (Exception e) {

@@ -101,6 +101,9 @@ public class GalnefenInfoActBiz extends BaseActivityBiz {
 						} else {
 							if (mode == MODE_VALUE_REGISTER) {
 								saveRegisterInfo(nicknameString, sexString, "");
+							} else {
+								showToast(R.string.modify_headpic_failure);
+								sendMessage(MSG_DELETE_CROPFILE);
 							}
 						}
 					}
@@ -162,10 +165,7 @@ public class GalnefenInfoActBiz extends BaseActivityBiz {
 								sendMessage(MSG_UPDATE_USERSEX, gender);
 							}
 						} else {
-							showToast(R.string.modify_headpic_failure);
-							CommonUtil
-									.showToast(AndroidUtil
-											.getString(R.string.modify_headpic_failure));
+							showToast(R.string.modified_user_info_fail);
 							if (mode == MODE_VALUE_REGISTER) {
 								sendMessage(MSG_ENTERMAINPAGE);
 							}

@@ -72,6 +72,7 @@ public class LoginActivityBiz extends BaseActivityBiz {
 				if (!CommonConstant.DEV_TERMINAL_TYPE.equals(apptype)
 						&& !CommonConstant.DEV_TERMINAL_TYPE_PC.equals(apptype)
 						&& !CommonConstant.DEV_TERMINAL_TYPE_BBS.equals(apptype)) {
+					sendMessage(MSG_LOGIN_LOGINBTN_ENABLE, true);
 					sendMessage(
 							65282,
 							AndroidUtil.getString(R.string.forbidden_login_by_not_same_terminal));

@@ -199,6 +199,8 @@ public class ResetPasswordTwoActBiz extends BaseActivityBiz{
                 sendMessage(65284);
                 if (netWorkException) {
                     showToast(R.string.reset_password_interface_exception);
+                } else {
+                    showToast(R.string.reset_password_fail);
                 }
             }
         });

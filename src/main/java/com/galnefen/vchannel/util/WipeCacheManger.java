@@ -48,11 +48,21 @@ public class WipeCacheManger {
     }
 
     public void addCacheListener(CacheListener mListener) {
-        mListeners.add(mListener);
+        synchronized (mListeners) {
+            mListeners.add(mListener);
+        }
     }
 
     public void removeCacheListener(CacheListener mListener) {
-        mListeners.remove(mListener);
+        synchronized (mListeners) {
+            mListeners.remove(mListener);
+        }
+    }
+
+    private static ArrayList<CacheListener> listenersSnapshot() {
+        synchronized (mListeners) {
+            return new ArrayList<>(mListeners);
+        }
     }
 
 
@@ -73,31 +83,34 @@ public class WipeCacheManger {
     }
 
     private static class CalculateCacheSizeRunnable implements Runnable {
-        private static long size = 0L;
-        private static boolean isRun = false;
+        private static volatile long size = 0L;
+        private static volatile boolean isRun = false;
 
         @Override
         public void run() {
-            if (isRun)
-                return;
-            else {
-                isRun = true;
+            synchronized (CalculateCacheSizeRunnable.class) {
+                if (isRun)
+                    return;
+                else {
+                    isRun = true;
+                }
             }
-            size = 0L;
-            size = size + calculateAllFilesSize(FILE_COMPRESS_DIR);
+            long total = 0L;
+            total = total + calculateAllFilesSize(FILE_COMPRESS_DIR);
 
-            size = size + calculateAllFilesSize(FILE_TAKE_PHOTO_DIR);
-            size = size + calculateAllFilesSize(FILE_VIDEOS_DIR);
-            size = size + calculateAllFilesSize(FILE_HEAD_ICON_DIR);
-            size = size + calculateAllFilesSize(FILE_DOWNLOADAPK_DIR);
-            size = size + calculateAllImageAndVideoFileSize(FILE_DOWNLOAD_DIR);
-            size = size
+            total = total + calculateAllFilesSize(FILE_TAKE_PHOTO_DIR);
+            total = total + calculateAllFilesSize(FILE_VIDEOS_DIR);
+            total = total + calculateAllFilesSize(FILE_HEAD_ICON_DIR);
+            total = total + calculateAllFilesSize(FILE_DOWNLOADAPK_DIR);
+            total = total + calculateAllImageAndVideoFileSize(FILE_DOWNLOAD_DIR);
+            total = total
                     + calculateAllFilesSize(AppApplication.getApp().getApplicationContext().getCacheDir());
             if (wipeCacheRunnable.isRunning) {
                 size = 0;
             } else {
+                size = total;
                 KLog.d("size=" + size);
-                for (CacheListener listener : mListeners) {
+                for (CacheListener listener : listenersSnapshot()) {
                     listener.onCalculateArrived(size);
                 }
             }
@@ -175,7 +188,7 @@ public class WipeCacheManger {
     }
 
     private static class wipeCacheRunnable implements Runnable {
-        private static boolean isRunning = false;
+        private static volatile boolean isRunning = false;
         private Context mContext = null;
 
         public wipeCacheRunnable(Context mContext) {
@@ -184,12 +197,14 @@ public class WipeCacheManger {
 
         @Override
         public void run() {
-            if (isRunning)
-                return;
-            else {
-                isRunning = true;
+            synchronized (wipeCacheRunnable.class) {
+                if (isRunning)
+                    return;
+                else {
+                    isRunning = true;
+                }
             }
-            for (CacheListener listener : mListeners) {
+            for (CacheListener listener : listenersSnapshot()) {
                 listener.onWipeBegin();
             }
             Glide.get(mContext).clearDiskCache();
@@ -202,7 +217,7 @@ public class WipeCacheManger {
             wipeAllImageAndVideoFile(FILE_DOWNLOAD_DIR, true);
 
             wipeAllFiles(mContext.getCacheDir(), false);
-            for (CacheListener listener : mListeners) {
+            for (CacheListener listener : listenersSnapshot()) {
                 listener.onWipeEnd();
             }
             CalculateCacheSizeRunnable.size = 0;

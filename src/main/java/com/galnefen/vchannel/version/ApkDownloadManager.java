@@ -94,6 +94,7 @@ public class ApkDownloadManager {
                             PrefType.KEY_DOWN_LOAD_APK_FILE_PATH, "");
                     KLog.d("文件不存在, 开始自定义下载");
                     customDownLoadApk(downLoadAddress, versionNo);
+                    return true;
                 }
             }
         } else {

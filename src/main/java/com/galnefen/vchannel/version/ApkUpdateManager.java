@@ -54,7 +54,7 @@ public class ApkUpdateManager
     private boolean sendErr2UI = false;
     private CommonDialog dialog;
 
-    private HttpURLConnection conn = null;
+    private volatile HttpURLConnection conn = null;
     private Handler mHandler = new Handler()
     {
         @Override
@@ -262,6 +262,10 @@ public class ApkUpdateManager
                 conn.setRequestProperty("range", "bytes=" + existFileLength + "-");
                 conn.connect();
                 int resultCode = conn.getResponseCode();
+                if (resultCode != HttpURLConnection.HTTP_PARTIAL)
+                {
+                    existFileLength = 0; // 服务器未按断点返回，重新从头写入
+                }
                 KLog.d("HttpURLConnection  return code:" + resultCode);
                 int length = conn.getContentLength();
                 KLog.d("apk conn.getContentLength:" + length);
@@ -278,6 +282,7 @@ public class ApkUpdateManager
                 // 临时下载文件，下载完成后再改名为.apk
                 File apkFile = new File(mSavePath, CommonConstant.SOFT_NAME + versionNo + ".tmp");
                 output = new RandomAccessFile(apkFile, "rw");
+                output.setLength(existFileLength);
                 output.seek(existFileLength);
                 int count = (int) existFileLength;
                 int numread = 0;
@@ -451,9 +456,10 @@ public class ApkUpdateManager
      */
     public void cancelDownloadApk()
     {
+        HttpURLConnection curConn = conn;
         if (isDownLoading)
         {
-            if (null != conn)
+            if (null != curConn)
             {
 
                 if (sendErr2UI)
@@ -465,7 +471,7 @@ public class ApkUpdateManager
                     dialog.dismiss(); // 隐藏当前下载对话框
                     progress = 0;
                 }
-                conn.disconnect();
+                curConn.disconnect();
                 conn = null;
                 cancelUpdate = true;
                 isDownLoading = false;

@@ -303,7 +303,7 @@ public class CheckNewVersionManager {
                 return subSucc;
             }
             String forceUpdate = DaoPreference.getKeyValue(PrefType.FORCE_UPGRADE, UN_FORCE_PROGRADE);
-            if (!TextUtils.isEmpty(dlUrl) && forceUpdate.equals(UN_FORCE_PROGRADE)) { //非强制升级，才会有自动下载的动作
+            if (!TextUtils.isEmpty(dlUrl) && (forceUpdate.equals(UN_FORCE_PROGRADE) || TextUtils.isEmpty(forceUpdate))) { //非强制升级，才会有自动下载的动作
                 String apkpath = DaoPreference.getKeyValue(PrefType.KEY_DOWN_LOAD_APK_FILE_PATH, "");
                 String serviceVer = DaoPreference.getKeyValue(PrefType.KEY_SERVER_SOFT_VERSION, "");
                 if (!isAPKFileExists(apkpath, serviceVer)) { //判断需要下载的文件apk已经存在，并且判断SHA1通过

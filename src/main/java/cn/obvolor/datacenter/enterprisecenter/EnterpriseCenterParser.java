@@ -1,5 +1,6 @@
 package cn.obvolor.datacenter.enterprisecenter;
 
+import cn.obvolor.datacenter.DataErrorCode;
 import cn.obvolor.datacenter.meetingmanage.MeetingManageParser;
 
 import org.json.JSONException;
@@ -17,7 +18,9 @@ public class EnterpriseCenterParser extends MeetingManageParser {
 			rd = joContent.getString("message");
 			body = joContent;
 		} catch (JSONException e) {
-
+			if (rd == null) { // the result header could not be read
+				rc = DataErrorCode.DATA_INVALIDATE_RESPONSE_FORMAT;
+			}
 		}
 	}
 

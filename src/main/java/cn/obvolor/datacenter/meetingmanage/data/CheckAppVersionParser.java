@@ -1,5 +1,6 @@
 package cn.obvolor.datacenter.meetingmanage.data;
 
+import cn.obvolor.datacenter.DataErrorCode;
 import cn.obvolor.datacenter.meetingmanage.MeetingManageParser;
 
 import org.json.JSONException;
@@ -20,6 +21,8 @@ public class CheckAppVersionParser extends MeetingManageParser
         }
         catch (JSONException e)
         {
+            if (rd == null) // the result header could not be read
+                rc = DataErrorCode.DATA_INVALIDATE_RESPONSE_FORMAT;
         }
     }
 

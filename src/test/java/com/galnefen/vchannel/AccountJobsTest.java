@@ -157,6 +157,14 @@ public class AccountJobsTest {
         assertEquals(login.getString(R.string.login_uname_pwd_error), toast());
         assertEquals("", ((EditText) login.findViewById(R.id.et_password)).getText().toString());
 
+        // an account of another kind of terminal is refused, and the button can be tapped again
+        account.appType = "tv";
+        type(login, R.id.et_password, "secret");
+        click(login, R.id.btn_login);
+        waitFor(() -> login.findViewById(R.id.btn_login).isEnabled());
+        assertEquals(login.getString(R.string.forbidden_login_by_not_same_terminal), toast());
+        account.appType = "mobile";
+
         type(login, R.id.et_password, "secret");
         click(login, R.id.btn_login);
         waitFor(login::isFinishing);

@@ -144,10 +144,11 @@ public class AppStartTest {
         assertTrue(me.isVisible() && !home.isVisible());
         TextView name = (TextView) me.getView().findViewById(R.id.tv_user_name);
         assertEquals(main.getString(R.string.setting_name_default), name.getText().toString());
-        // its entries open their screens; logged out, the card opens the login
-        int[] entries = {R.id.me_info_layout, R.id.tv_tuijian_pinjia, R.id.tv_set, R.id.tv_about_vchannel};
-        Class<?>[] screens = {LoginActivity.class, GalnefenTuijianActivity.class, GalnefenSettingSetActivity.class,
-                AboutVChannelActivity.class};
+        // its entries open their screens; logged out, the card and its picture open the login
+        int[] entries = {R.id.me_info_layout, R.id.bg_setting_user_icon, R.id.tv_tuijian_pinjia, R.id.tv_set,
+                R.id.tv_about_vchannel};
+        Class<?>[] screens = {LoginActivity.class, LoginActivity.class, GalnefenTuijianActivity.class,
+                GalnefenSettingSetActivity.class, AboutVChannelActivity.class};
         for (int i = 0; i < entries.length; i++) {
             Thread.sleep(600); // the screen drops a tap that follows the last within 500 ms
             me.getView().findViewById(entries[i]).performClick();

@@ -148,6 +148,12 @@ public class MeetingRequestsTest {
                 @Override protected void onFail(int code, String text) { sms.fail(code, text); }
             }.getMeetingInvitationSMS(10001, "p1", "Ann");
             assertEquals(DataErrorCode.DATA_INVALIDATE_RESPONSE_FORMAT, sms.awaitFailure());
+            Outcome<Object> fed = new Outcome<>(); // an answer with no body to read is not taken as sent either
+            new FeedBack() {
+                @Override protected void onSuccess(cn.obvolor.datacenter.meetingmanage.data.ResponseEmpty t) { fed.success(t); }
+                @Override protected void onFail(int code, String text) { fed.fail(code, text); }
+            }.StoreFeedbackText("too quiet");
+            assertEquals(DataErrorCode.DATA_INVALIDATE_RESPONSE_FORMAT, fed.awaitFailure());
         } finally {
             proxy.stop();
         }

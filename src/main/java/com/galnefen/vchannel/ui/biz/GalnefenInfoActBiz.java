@@ -86,8 +86,7 @@ public class GalnefenInfoActBiz extends BaseActivityBiz {
 
 					@Override
 					public void onSuccess(String code, JSONObject resultData) {
-						// 65284: hide the loading dialog
-						sendMessage(65284);
+						sendMessage(MSG_WAITDIALOG_DISMISS);
 						if ("1".equals(code)) {
 							showToast(R.string.upload_picture_success);
 							if (mode == MODE_VALUE_REGISTER) {
@@ -112,7 +111,7 @@ public class GalnefenInfoActBiz extends BaseActivityBiz {
 					public void onFail(String errorMsg,
 							boolean isCommonNetProblem) {
 						KLog.d("Toast:修改头像失败");
-						sendMessage(65284);
+						sendMessage(MSG_WAITDIALOG_DISMISS);
 						showToast(R.string.modify_headpic_failure);
 						if (mode == MODE_VALUE_REGISTER) {
 							saveRegisterInfo(nicknameString, sexString, "");
@@ -122,9 +121,8 @@ public class GalnefenInfoActBiz extends BaseActivityBiz {
 
 					@Override
 					public void onRequestStart() {
-						// 65283: show the loading dialog
 						sendMessage(
-								65283,
+								MSG_WAITDIALOG_SHOW,
 								AndroidUtil
 										.getString(R.string.modify_user_info_upload_picture));
 					}
@@ -142,7 +140,7 @@ public class GalnefenInfoActBiz extends BaseActivityBiz {
 
 					@Override
 					public void onSuccess(String code, JSONObject resultData) {
-						sendMessage(65284);
+						sendMessage(MSG_WAITDIALOG_DISMISS);
 						if ("0".equals(code)) {
 							KLog.d("保存用户资料成功");
 							if (!TextUtils.isEmpty(gender))
@@ -175,7 +173,7 @@ public class GalnefenInfoActBiz extends BaseActivityBiz {
 					@Override
 					public void onFail(String errorMsg,
 							boolean isCommonNetProblem) {
-						sendMessage(65284);
+						sendMessage(MSG_WAITDIALOG_DISMISS);
 						showToast(R.string.modified_user_info_fail);
 						if (mode == MODE_VALUE_REGISTER) {
 							sendMessage(MSG_ENTERMAINPAGE);
@@ -185,7 +183,7 @@ public class GalnefenInfoActBiz extends BaseActivityBiz {
 					@Override
 					public void onRequestStart() {
 						sendMessage(
-								65283,
+								MSG_WAITDIALOG_SHOW,
 								AndroidUtil
 										.getString(R.string.modify_user_info_bind_picture));
 					}
@@ -204,7 +202,7 @@ public class GalnefenInfoActBiz extends BaseActivityBiz {
 
 					@Override
 					public void onSuccess(String code, JSONObject resultData) {
-						sendMessage(65284);
+						sendMessage(MSG_WAITDIALOG_DISMISS);
 						if ("0".equals(code)) {
 							KLog.d("绑定图片成功");
 							DaoPreference
@@ -228,7 +226,7 @@ public class GalnefenInfoActBiz extends BaseActivityBiz {
 					@Override
 					public void onFail(String errorMsg,
 							boolean isCommonNetProblem) {
-						sendMessage(65284);
+						sendMessage(MSG_WAITDIALOG_DISMISS);
 						showToast(R.string.modify_headpic_failure);
 						KLog.d("Toast:修改头像失败");
 					}
@@ -236,7 +234,7 @@ public class GalnefenInfoActBiz extends BaseActivityBiz {
 					@Override
 					public void onRequestStart() {
 						sendMessage(
-								65283,
+								MSG_WAITDIALOG_SHOW,
 								AndroidUtil
 										.getString(R.string.modify_user_info_bind_picture));
 					}
@@ -252,7 +250,7 @@ public class GalnefenInfoActBiz extends BaseActivityBiz {
 
 					@Override
 					public void onSuccess(String code, JSONObject resultData) {
-						sendMessage(65284);
+						sendMessage(MSG_WAITDIALOG_DISMISS);
 						if ("0".equals(code)) {
 							KLog.d("保存用户资料成功");
 							DaoPreference
@@ -269,14 +267,14 @@ public class GalnefenInfoActBiz extends BaseActivityBiz {
 					@Override
 					public void onFail(String errorMsg,
 							boolean isCommonNetProblem) {
-						sendMessage(65284);
+						sendMessage(MSG_WAITDIALOG_DISMISS);
 						showToast(R.string.modified_user_info_fail);
 					}
 
 					@Override
 					public void onRequestStart() {
 						sendMessage(
-								65283,
+								MSG_WAITDIALOG_SHOW,
 								AndroidUtil
 										.getString(R.string.modified_user_info_wait_dialog));
 					}

@@ -58,23 +58,22 @@ public class LoginActivityBiz extends BaseActivityBiz {
 
     public void loginTimeout() {
         UserCenterManager.getInstance().loginTimeout();
-        // 65284: hide the loading dialog, 65282: show a toast
-        sendMessage(65284);
-        sendMessage(65282, AndroidUtil.getString(R.string.login_time_out));
+        sendMessage(MSG_WAITDIALOG_DISMISS);
+        sendMessage(MSG_SHOWTOAST_STRING, AndroidUtil.getString(R.string.login_time_out));
     }
 
 	private OnLoginingCallback callback = new OnLoginingCallback() {
 		@Override
 		public void onLoginCompleted(int statueCodes, String apptype) {
 			removeMessage(MSG_LOGIN_TIMEOUT);
-			sendMessage(65284);
+			sendMessage(MSG_WAITDIALOG_DISMISS);
 			if (statueCodes == 0) {
 				if (!CommonConstant.DEV_TERMINAL_TYPE.equals(apptype)
 						&& !CommonConstant.DEV_TERMINAL_TYPE_PC.equals(apptype)
 						&& !CommonConstant.DEV_TERMINAL_TYPE_BBS.equals(apptype)) {
 					sendMessage(MSG_LOGIN_LOGINBTN_ENABLE, true);
 					sendMessage(
-							65282,
+							MSG_SHOWTOAST_STRING,
 							AndroidUtil.getString(R.string.forbidden_login_by_not_same_terminal));
 				} else {
 					KLog.d("LoginActivity 登录成功跳转到BOX详情");
@@ -102,38 +101,38 @@ public class LoginActivityBiz extends BaseActivityBiz {
 				String code = String.valueOf(statueCodes);
 				if ("-1".equals(code)) {
 					KLog.d("参数格式有误");
-					sendMessage(65282,
+					sendMessage(MSG_SHOWTOAST_STRING,
 							AndroidUtil.getString(R.string.network_is_unaccessable) + "(" + code + ")");
 				} else if ("-2".equals(code)) {
 					KLog.d(" 账号或者密码有误");
-					sendMessage(65282, AndroidUtil.getString(R.string.login_uname_pwd_error));
+					sendMessage(MSG_SHOWTOAST_STRING, AndroidUtil.getString(R.string.login_uname_pwd_error));
 					sendMessage(MSG_LOGIN_EDITTEXT_CLEAR);
 				} else if ("-62".equals(code)) {
 					KLog.d("账号格式有误");
-					sendMessage(65282, AndroidUtil.getString(R.string.lobin_account_format_error));
+					sendMessage(MSG_SHOWTOAST_STRING, AndroidUtil.getString(R.string.lobin_account_format_error));
 				} else if ("-79".equals(code)) {
 					KLog.d("系统异常");
-					sendMessage(65282,
+					sendMessage(MSG_SHOWTOAST_STRING,
 							AndroidUtil.getString(R.string.network_is_unaccessable) + "(" + code + ")");
 				} else if ("-93".equals(code)) {
 					KLog.d("账号不存在");
-					sendMessage(65282, AndroidUtil.getString(R.string.login_accout_not_exist));
+					sendMessage(MSG_SHOWTOAST_STRING, AndroidUtil.getString(R.string.login_accout_not_exist));
 				} else if ("-103".equals(code)) {
 					KLog.d("参数不能为空");
-					sendMessage(65282,
+					sendMessage(MSG_SHOWTOAST_STRING,
 							AndroidUtil.getString(R.string.network_is_unaccessable) + "(" + code + ")");
 				} else if ("-107".equals(code)) {
 					KLog.d("串号不能为空");
-					sendMessage(65282,
+					sendMessage(MSG_SHOWTOAST_STRING,
 							AndroidUtil.getString(R.string.network_is_unaccessable) + "(" + code + ")");
 				} else if ("-109".equals(code)) {
 					KLog.d("非家事通用户，不允许登录");
-					sendMessage(65282, AndroidUtil.getString(R.string.login_accout_not_exist));
+					sendMessage(MSG_SHOWTOAST_STRING, AndroidUtil.getString(R.string.login_accout_not_exist));
 				} else if ("-438".equals(code)) {
 					KLog.d("账号归属终端类型不正确");
-					sendMessage(65282, AndroidUtil.getString(R.string.login_accout_not_exist));
+					sendMessage(MSG_SHOWTOAST_STRING, AndroidUtil.getString(R.string.login_accout_not_exist));
 				} else {
-					sendMessage(65282,
+					sendMessage(MSG_SHOWTOAST_STRING,
 							AndroidUtil.getString(R.string.network_is_unaccessable) + "(" + code + ")");
 				}
 			}
@@ -141,8 +140,7 @@ public class LoginActivityBiz extends BaseActivityBiz {
 
 		@Override
 		public void onLoginingStart() {
-			// 65283: show the loading dialog
-			sendMessage(65283, AndroidUtil.getString(R.string.login_wait_content));
+			sendMessage(MSG_WAITDIALOG_SHOW, AndroidUtil.getString(R.string.login_wait_content));
 		}
 	};
 

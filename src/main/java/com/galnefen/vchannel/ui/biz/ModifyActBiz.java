@@ -51,7 +51,7 @@ public class ModifyActBiz extends BaseActivityBiz {
         UserCenterManager.getInstance().modifyUserInfo(TAG, token, nickname, "", "", new UserCenterCallback() {
             @Override
             public void onSuccess(String status, JSONObject json) {
-                sendMessage(65284);
+                sendMessage(MSG_WAITDIALOG_DISMISS);
                 if ("0".equals(status)) {
                     KLog.d("昵称修改成功");
                     DaoPreference.setKeyValue(PrefType.USER_NICKNAME, nickname);
@@ -66,13 +66,13 @@ public class ModifyActBiz extends BaseActivityBiz {
 
             @Override
             public void onFail(String error, boolean alerted) {
-                sendMessage(65284);
+                sendMessage(MSG_WAITDIALOG_DISMISS);
                 showToast(R.string.modified_user_info_fail);
             }
 
             @Override
             public void onRequestStart() {
-                sendMessage(65283, AndroidUtil.getString(R.string.modified_user_info_wait_dialog));
+                sendMessage(MSG_WAITDIALOG_SHOW, AndroidUtil.getString(R.string.modified_user_info_wait_dialog));
             }
         });
     }
@@ -82,7 +82,7 @@ public class ModifyActBiz extends BaseActivityBiz {
         UserCenterManager.getInstance().modifyUserPassword(TAG, token, newPwd, new UserCenterCallback() {
             @Override
             public void onSuccess(String status, JSONObject json) {
-                sendMessage(65284);
+                sendMessage(MSG_WAITDIALOG_DISMISS);
                 if ("0".equals(status)) {
                     JSONObject user = json.optJSONObject("user");
                     if (user != null) {
@@ -100,13 +100,13 @@ public class ModifyActBiz extends BaseActivityBiz {
 
             @Override
             public void onFail(String error, boolean alerted) {
-                sendMessage(65284);
+                sendMessage(MSG_WAITDIALOG_DISMISS);
                 showToast(R.string.change_password_faliure);
             }
 
             @Override
             public void onRequestStart() {
-                sendMessage(65283, AndroidUtil.getString(R.string.modified_user_info_change_password));
+                sendMessage(MSG_WAITDIALOG_SHOW, AndroidUtil.getString(R.string.modified_user_info_change_password));
             }
         });
     }

@@ -139,7 +139,7 @@ public class RegisterFirstStepActBiz extends BaseActivityBiz {
 
                 @Override
                 public void onSuccess(String status, JSONObject json) {
-                    sendMessage(65284);
+                    sendMessage(MSG_WAITDIALOG_DISMISS);
                     if ("0".equals(status)) {
                         countSecondsPre.edit().putLong(KEY_GET_NUBE_PHONE_SECONDS, -1).commit();
                         showToast(R.string.sms_has_been_sended);
@@ -148,7 +148,7 @@ public class RegisterFirstStepActBiz extends BaseActivityBiz {
                         bundle.putString(KEY_PHONE_NUMBER, registerNumber);
                         bundle.putString(KEY_NUBE_NUMBER, baiKuNumber);
                         bundle.putString(KEY_PASSWORD, password);
-                        sendMessage(65285, bundle);
+                        sendMessage(MSG_INTENT, bundle);
                     } else {
                         String reportContent = CommonConstant.UMENG_KEY_ERROR_PASSPORT + " " + json.toString();
                         MobclickAgent.reportError(AppApplication.getApp(), reportContent);
@@ -171,7 +171,7 @@ public class RegisterFirstStepActBiz extends BaseActivityBiz {
 
                 @Override
                 public void onFail(String error, boolean alerted) {
-                    sendMessage(65284);
+                    sendMessage(MSG_WAITDIALOG_DISMISS);
                     if (alerted) {
                         showToast(R.string.can_not_connected_server);
                     }
@@ -179,7 +179,7 @@ public class RegisterFirstStepActBiz extends BaseActivityBiz {
 
                 @Override
                 public void onRequestStart() {
-                    sendMessage(65283, AndroidUtil.getString(R.string.register_first_step_content));
+                    sendMessage(MSG_WAITDIALOG_SHOW, AndroidUtil.getString(R.string.register_first_step_content));
                 }
             });
         }

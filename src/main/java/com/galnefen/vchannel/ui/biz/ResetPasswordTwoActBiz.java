@@ -58,13 +58,13 @@ public class ResetPasswordTwoActBiz extends BaseActivityBiz{
     private OnLoginingCallback callback = new OnLoginingCallback() {
         @Override
         public void onLoginingStart() {
-            sendMessage(65283, AndroidUtil.getString(R.string.login_wait_content));
+            sendMessage(MSG_WAITDIALOG_SHOW, AndroidUtil.getString(R.string.login_wait_content));
         }
 
         @Override
         public void onLoginCompleted(int statueCodes, String apptype) {
             removeMessage(MSG_LOGIN_TIMEOUT);
-            sendMessage(65284);
+            sendMessage(MSG_WAITDIALOG_DISMISS);
             if (statueCodes == 0 ) {
                 if (CommonConstant.DEV_TERMINAL_TYPE.equals(apptype)||
                         CommonConstant.DEV_TERMINAL_TYPE_PC.equals(apptype)||
@@ -80,40 +80,40 @@ public class ResetPasswordTwoActBiz extends BaseActivityBiz{
                         }
                     }).start();
                 }else{
-                    sendMessage(65282,
+                    sendMessage(MSG_SHOWTOAST_STRING,
                             AndroidUtil.getString(R.string.forbidden_login_by_not_same_terminal));
                 }
             }else {
                 String code = String.valueOf(statueCodes);
                 if ("-1".equals(code)) {
                     KLog.d("参数格式有误");
-                    sendMessage(65282, AndroidUtil.getString(R.string.network_is_unaccessable)+"("+code+")");
+                    sendMessage(MSG_SHOWTOAST_STRING, AndroidUtil.getString(R.string.network_is_unaccessable)+"("+code+")");
                 } else if ("-2".equals(code)) {
                     KLog.d(" 账号或者密码有误");
-                    sendMessage(65282, AndroidUtil.getString(R.string.login_uname_pwd_error));
+                    sendMessage(MSG_SHOWTOAST_STRING, AndroidUtil.getString(R.string.login_uname_pwd_error));
                 } else if ("-62".equals(code)) {
                     KLog.d("账号格式有误");
-                    sendMessage(65282, AndroidUtil.getString(R.string.lobin_account_format_error));
+                    sendMessage(MSG_SHOWTOAST_STRING, AndroidUtil.getString(R.string.lobin_account_format_error));
                 } else if ("-79".equals(code)) {
                     KLog.d("系统异常");
-                    sendMessage(65282, AndroidUtil.getString(R.string.network_is_unaccessable)+"("+code+")");
+                    sendMessage(MSG_SHOWTOAST_STRING, AndroidUtil.getString(R.string.network_is_unaccessable)+"("+code+")");
                 } else if ("-93".equals(code)) {
                     KLog.d("账号不存在");
-                    sendMessage(65282, AndroidUtil.getString(R.string.login_accout_not_exist));
+                    sendMessage(MSG_SHOWTOAST_STRING, AndroidUtil.getString(R.string.login_accout_not_exist));
                 } else if ("-103".equals(code)) {
                     KLog.d("参数不能为空");
-                    sendMessage(65282, AndroidUtil.getString(R.string.network_is_unaccessable)+"("+code+")");
+                    sendMessage(MSG_SHOWTOAST_STRING, AndroidUtil.getString(R.string.network_is_unaccessable)+"("+code+")");
                 } else if ("-107".equals(code)) {
                     KLog.d("串号不能为空");
-                    sendMessage(65282, AndroidUtil.getString(R.string.network_is_unaccessable)+"("+code+")");
+                    sendMessage(MSG_SHOWTOAST_STRING, AndroidUtil.getString(R.string.network_is_unaccessable)+"("+code+")");
                 } else if ("-109".equals(code)) {
                     KLog.d("非家事通用户，不允许登录");
-                    sendMessage(65282, AndroidUtil.getString(R.string.login_accout_not_exist));
+                    sendMessage(MSG_SHOWTOAST_STRING, AndroidUtil.getString(R.string.login_accout_not_exist));
                 } else if ("-438".equals(code)) {
                     KLog.d("账号归属终端类型不正确");
-                    sendMessage(65282, AndroidUtil.getString(R.string.login_accout_not_exist));
+                    sendMessage(MSG_SHOWTOAST_STRING, AndroidUtil.getString(R.string.login_accout_not_exist));
                 } else {
-                    sendMessage(65282, AndroidUtil.getString(R.string.network_is_unaccessable)+"("+code+")");
+                    sendMessage(MSG_SHOWTOAST_STRING, AndroidUtil.getString(R.string.network_is_unaccessable)+"("+code+")");
                 }
             }
         }
@@ -127,12 +127,12 @@ public class ResetPasswordTwoActBiz extends BaseActivityBiz{
         UserCenterManager.getInstance().VerifyPhone(TAG,number, new UserCenterCallback() {
             @Override
             public void onRequestStart() {
-                sendMessage(65283,AndroidUtil.getString(R.string.get_verfy_code_content));
+                sendMessage(MSG_WAITDIALOG_SHOW,AndroidUtil.getString(R.string.get_verfy_code_content));
             }
 
             @Override
             public void onSuccess(String status, JSONObject json) {
-                sendMessage(65284);
+                sendMessage(MSG_WAITDIALOG_DISMISS);
                 sendMessage(MSG_UPDATESECONDS); //开启重新获取验证码倒计时
                 KLog.d("onSuccess" + status);
                 if ("0".equals(status)) {
@@ -150,7 +150,7 @@ public class ResetPasswordTwoActBiz extends BaseActivityBiz{
                         KLog.d("Toast:操作频繁，请稍后再试");
                     }else{//业务异常
                         String message = getHttpRequestMessage(json);
-                        sendMessage(65282,  message);
+                        sendMessage(MSG_SHOWTOAST_STRING,  message);
                         KLog.d("Toast:"+message);
                     }
                     String errorMessage = CommonConstant.UMENG_KEY_ERROR_PASSPORT + " " + json.toString();
@@ -160,7 +160,7 @@ public class ResetPasswordTwoActBiz extends BaseActivityBiz{
 
             @Override
             public void onFail(String msg, boolean netWorkException) {
-                sendMessage(65284);
+                sendMessage(MSG_WAITDIALOG_DISMISS);
                 if (netWorkException) {
                     showToast(R.string.register_second_authentication_code_interface_exception);
                     KLog.d("Toast:重新下发验证码接口异常");
@@ -173,12 +173,12 @@ public class ResetPasswordTwoActBiz extends BaseActivityBiz{
         UserCenterManager.getInstance().resetPassword(TAG, number, verifyCode, psw, new UserCenterCallback() {
             @Override
             public void onRequestStart() {
-                sendMessage(65283, AndroidUtil.getString(R.string.reset_password_content));
+                sendMessage(MSG_WAITDIALOG_SHOW, AndroidUtil.getString(R.string.reset_password_content));
             }
 
             @Override
             public void onSuccess(String status, JSONObject json) {
-                sendMessage(65284);
+                sendMessage(MSG_WAITDIALOG_DISMISS);
                 if ("0".equals(status)) {
                     DaoPreference.setKeyValue(DaoPreference.PrefType.LOGIN_NUMBER_CHANGE, CommonUtil.testChangeLoginNumber(number));
                     DaoPreference.setKeyValue(DaoPreference.PrefType.BEFORE_LOGIN_NUMBER, number);
@@ -190,13 +190,13 @@ public class ResetPasswordTwoActBiz extends BaseActivityBiz{
                     showToast(R.string.reset_password_fail);
                 }else {
                     String message = getHttpRequestMessage(json);
-                    sendMessage(65282,  message);
+                    sendMessage(MSG_SHOWTOAST_STRING,  message);
                 }
             }
 
             @Override
             public void onFail(String msg, boolean netWorkException) {
-                sendMessage(65284);
+                sendMessage(MSG_WAITDIALOG_DISMISS);
                 if (netWorkException) {
                     showToast(R.string.reset_password_interface_exception);
                 } else {
@@ -217,9 +217,9 @@ public class ResetPasswordTwoActBiz extends BaseActivityBiz{
 
         UserCenterManager.getInstance().loginTimeout();
 
-        sendMessage(65284);
+        sendMessage(MSG_WAITDIALOG_DISMISS);
 
-        sendMessage(65282, AndroidUtil.getString(R.string.login_time_out));
+        sendMessage(MSG_SHOWTOAST_STRING, AndroidUtil.getString(R.string.login_time_out));
 
     }
 

@@ -14,9 +14,6 @@ public class EnterpriseCenterParser extends MeetingManageParser{
 			rd = joContent.getString("message");
 			body = joContent;
 		} catch (JSONException e) {
-			if (rd == null) { // the result header could not be read
-				rc = DataErrorCode.DATA_INVALIDATE_RESPONSE_FORMAT;
-			}
 		}
 	}
 	

@@ -11,7 +11,8 @@ public class MeetingManageParser implements Parser{
 	
 	@Override
 	public int getHeaderValue() {
-		return rc;
+		// no rd: the answer had no readable result header
+		return rd == null ? DataErrorCode.DATA_INVALIDATE_RESPONSE_FORMAT : rc;
 	}
 
 	@Override
@@ -35,13 +36,10 @@ public class MeetingManageParser implements Parser{
 			rd = joResult.getString("rd");
 			body = joContent.getJSONObject("response");
 		} catch (JSONException e) {
-			if (rd == null) { // the result header could not be read
-				rc = DataErrorCode.DATA_INVALIDATE_RESPONSE_FORMAT;
-			}
 		}
 	}
 	@Override
 	public boolean isOk() {
-		return rc == 0;
+		return getHeaderValue() == 0;
 	}
 }

@@ -1,6 +1,5 @@
 package cn.obvolor.datacenter.enterprisecenter;
 
-import cn.obvolor.datacenter.DataErrorCode;
 import cn.obvolor.datacenter.meetingmanage.MeetingManageParser;
 
 import org.json.JSONException;
@@ -18,9 +17,7 @@ public class EnterpriseCenterParser extends MeetingManageParser {
 			rd = joContent.getString("message");
 			body = joContent;
 		} catch (JSONException e) {
-			if (rd == null) { // the result header could not be read
-				rc = DataErrorCode.DATA_INVALIDATE_RESPONSE_FORMAT;
-			}
+
 		}
 	}
 

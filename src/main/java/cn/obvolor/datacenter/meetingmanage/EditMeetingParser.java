@@ -1,7 +1,5 @@
 package cn.obvolor.datacenter.meetingmanage;
 
-import cn.obvolor.datacenter.DataErrorCode;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,9 +14,6 @@ public class EditMeetingParser extends MeetingManageParser {
 			rd = joContent.getString("rd");
 			body = joContent;
 		} catch (JSONException e) {
-			if (rd == null) { // the result header could not be read
-				rc = DataErrorCode.DATA_INVALIDATE_RESPONSE_FORMAT;
-			}
 		}
 	}
 

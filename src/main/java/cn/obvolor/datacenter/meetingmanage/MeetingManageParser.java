@@ -15,7 +15,8 @@ public class MeetingManageParser implements Parser
     @Override
     public int getHeaderValue()
     {
-        return rc;
+        // no rd: the answer had no readable result header
+        return rd == null ? DataErrorCode.DATA_INVALIDATE_RESPONSE_FORMAT : rc;
     }
 
     @Override
@@ -43,15 +44,13 @@ public class MeetingManageParser implements Parser
         }
         catch (JSONException e)
         {
-            if (rd == null) // the result header could not be read
-                rc = DataErrorCode.DATA_INVALIDATE_RESPONSE_FORMAT;
         }
     }
 
     @Override
     public boolean isOk()
     {
-        if (rc == 0)
+        if (getHeaderValue() == 0)
             return true;
         return false;
     }

@@ -1,6 +1,5 @@
 package cn.obvolor.datacenter.usercenter;
 
-import cn.obvolor.datacenter.DataErrorCode;
 import cn.obvolor.datacenter.meetingmanage.MeetingManageParser;
 
 import org.json.JSONException;
@@ -20,9 +19,6 @@ public class UserCenterParse extends MeetingManageParser {
 
 			this.body = joContent;
 		} catch (JSONException e) {
-			if (rd == null) { // the result header could not be read
-				rc = DataErrorCode.DATA_INVALIDATE_RESPONSE_FORMAT;
-			}
 		}
 
 	}

@@ -1,6 +1,5 @@
 package cn.obvolor.datacenter.meetingmanage.data;
 
-import cn.obvolor.datacenter.DataErrorCode;
 import cn.obvolor.datacenter.meetingmanage.MeetingManageParser;
 
 import org.json.JSONException;
@@ -21,15 +20,13 @@ public class CheckAppVersionParser extends MeetingManageParser
         }
         catch (JSONException e)
         {
-            if (rd == null) // the result header could not be read
-                rc = DataErrorCode.DATA_INVALIDATE_RESPONSE_FORMAT;
         }
     }
 
     @Override
     public boolean isOk()
     {
-        if (rc == 1 || rc == 0)
+        if (getHeaderValue() == 1 || getHeaderValue() == 0)
             return true;
         return false;
     }

@@ -128,7 +128,6 @@ public class Crash {
             fos = new FileOutputStream(fileName);  
             fos.write(content.getBytes());  
             fos.flush();  
-            fos.close();  
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {  

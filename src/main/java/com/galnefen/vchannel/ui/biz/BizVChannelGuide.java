@@ -373,7 +373,6 @@ public class BizVChannelGuide extends BaseActivityBiz {
 				queryNPSFail(true);
 				return false;
 			}
-			result = true;
 		} catch (Exception e) {
 			KLog.e("SaveResult:" ,e);
 		}

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.galnefen.stubs.Accounts;
@@ -68,14 +70,19 @@ public class AuthenticationAgentTest {
         Thread.setDefaultUncaughtExceptionHandler(handler); // the service installs its crash handler
     }
 
-    @Test
-    public void boundAgentAuthenticatesAndWrongPasswordFails() throws Exception {
+    /** The app with AuthenticationService bound as the agent binds it. */
+    private Application bindService() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent("android.intent.action.AuthenticationService").setPackage(app.getPackageName());
         AuthenticationService service = Robolectric.buildService(AuthenticationService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, AuthenticationService.class), service.onBind(intent));
+        return app;
+    }
 
+    @Test
+    public void boundAgentAuthenticatesAndWrongPasswordFails() throws Exception {
+        Application app = bindService();
         assertEquals(0, agent.init(app));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Integer.valueOf(0), initCode);
@@ -90,6 +97,16 @@ public class AuthenticationAgentTest {
         assertEquals(account.accessToken, info.getAccessToken());
         assertEquals(account.nubeNumber, info.getNubeNumber());
         assertEquals(account.accessToken, agent.getAuthenticateInfo().getAccessToken());
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            assertEquals(app.getPackageName(), sent.getPackage()); // token and password stay in the app
+        }
+
+        // A token notice while this agent asks nothing is no answer to it.
+        authCode = null;
+        app.sendBroadcast(new Intent("cn.obvolor.authentication.authinfochange")
+                .setPackage(app.getPackageName()).putExtra("result", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(authCode);
 
         authCode = null;
         assertEquals(0, agent.setUserInfo(url, "imei-21", null, account.mobile, MD5Util.string2MD5("wrong"),
@@ -98,6 +115,22 @@ public class AuthenticationAgentTest {
         await();
         assertEquals(Integer.valueOf(Accounts.WRONG_PASSWORD), authCode);
         assertNotEquals(0, info.getStatus());
+    }
+
+    @Test
+    public void agentStartedOnALooperThreadAnswersThere() throws Exception {
+        Application app = bindService();
+        HandlerThread thread = new HandlerThread("agent");
+        thread.start();
+        Integer[] returned = new Integer[1];
+        new Handler(thread.getLooper()).post(() -> returned[0] = agent.init(app));
+        for (int i = 0; i < 500 && initCode == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Integer.valueOf(0), returned[0]);
+        assertEquals(Integer.valueOf(0), initCode);
+        thread.quit();
     }
 
     private void await() throws InterruptedException {

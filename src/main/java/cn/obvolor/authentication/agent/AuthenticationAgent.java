@@ -50,12 +50,16 @@ public abstract class AuthenticationAgent {
 					CustomLog.d(TAG, "收到鉴权token更新广播:token有效");
 					if(mOperation == OperationCode.AUTH){
 						msgFromServer.what = MsgWhat.AUTH_SUC;
+					} else {
+						return;
 					}
 				}
 				else{
 					CustomLog.d(TAG, "收到鉴权token更新广播：获取token失败");
 					if(mOperation == OperationCode.AUTH){
 						msgFromServer.what = MsgWhat.AUTH_FAILED;
+					} else {
+						return;
 					}
 				}
 				
@@ -204,7 +208,7 @@ public abstract class AuthenticationAgent {
 		CustomLog.d(TAG, "initHandler from threadid = " +  Thread.currentThread().getId());
 		
 		boolean isMainThead = false;
-		if (Looper.myLooper() == Looper.getMainLooper()) {
+		if (Looper.myLooper() != null) {
 			isMainThead = true;
 		}
 		

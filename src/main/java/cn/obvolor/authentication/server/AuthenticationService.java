@@ -215,6 +215,7 @@ public class AuthenticationService extends Service {
 		Bundle bundle = new Bundle();
 		Intent intent = new Intent();
 		intent.setAction(AUTH_INFO_CHANGED);
+		intent.setPackage(getPackageName());
 		bundle.putInt("result", result);
 
 		bundle.putParcelable("authinfo", mAuthInfo);

@@ -239,7 +239,7 @@ public class CallConstant {
 	//VoIP Status for INI_VoIPStatus,SipNetParam end
 	
 	//VoIP Status for INI_VoIPStatus,SipNetParam
-	public final static int ctrl_panal_offline=0;
+	public final static int ctrl_panal_offline=1;
 	//VoIP Status for INI_VoIPStatus,SipNetParam end
 	
 	//UseP2PStatus for SipNetParam

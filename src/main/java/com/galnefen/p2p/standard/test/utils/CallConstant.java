@@ -133,7 +133,7 @@ public class CallConstant
     public static final int RESULT_ERR_CALL_TYPE = -5;
 
     public static final int ctrl_panal_online = 0;
-    public static final int ctrl_panal_offline = 0;
+    public static final int ctrl_panal_offline = 1;
     public static final int STRATEGY_SERVICE = -1;
     public static final int STRATEGY_COST = 0;
     public static final int STRATEGY_SINGLE_HOP = 1;

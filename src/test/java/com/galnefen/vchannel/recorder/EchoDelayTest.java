@@ -51,6 +51,8 @@ public class EchoDelayTest {
     private final File pcm = new File(RuntimeEnvironment.getApplication().getFilesDir(), "rec/asyRecord.pcm");
     private ShadowAudioTrack.OnAudioDataWrittenListener speaker;
     private StubServer server;
+    /** Where the echo test reports its record. */
+    private String customerService = CustomerServiceStub.PATH;
 
     @BeforeClass
     public static void pointNpsHere() throws Exception {
@@ -161,14 +163,24 @@ public class EchoDelayTest {
         assertTrue(screen.findViewById(R.id.restart_voice_detect).isShown());
     }
 
+    /** A record that the customer-service system never took is no upload success. */
+    @Test
+    @Config(application = AppApplication.class)
+    public void reportNotTakenMarksTheUploadFailed() throws Exception {
+        customerService = "/NoCustomerService/";
+        runEchoTest(137, 0.1, R.id.voice_detect_rl_3);
+        AppStartTest.waitFor(() -> "false".equals(DaoPreference.getKeyValue(PrefType.AUDIO_DETECT_UPLOAD_SUCCESS, "")));
+    }
+
     /** Starts the echo test on its screen in the room and waits for the result panel. */
     private AudioDetectActivity runEchoTest(int delayMs, double gain, int resultPanel) throws Exception {
         server = StubServer.start(AppStartTest.port);
         NpsStub.register(server);
         DaoPreference.setKeyValue(PrefType.FILE_UPLOAD_SERVER_URL, server.url() + PhotoUploadStub.PATH + "NubePhotoUpload");
-        DaoPreference.setKeyValue(PrefType.LOG_UPLOAD_SERVER_URL, server.url() + CustomerServiceStub.PATH);
+        DaoPreference.setKeyValue(PrefType.LOG_UPLOAD_SERVER_URL, server.url() + customerService);
         room(delayMs, gain, 50, Integer.MAX_VALUE);
         AudioDetectActivity screen = Robolectric.buildActivity(AudioDetectActivity.class).setup().get();
+        Thread.sleep(500); // a tap within 500 ms of the last test's counts as a double tap
         screen.findViewById(R.id.start_voice_detect).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.voice_detect_rl_2).getVisibility());

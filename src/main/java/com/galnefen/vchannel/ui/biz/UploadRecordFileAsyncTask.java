@@ -96,8 +96,9 @@ public class UploadRecordFileAsyncTask extends AsyncTask<String, String, Integer
             } else {
                 String uploadInfo = getUploadInfo();
                 int commitResult = commitRecordFileUrl(uploadInfo);
-                if (commitResult < 0) {
+                if (commitResult != 0) {
                     publishProgress("日志文件上传失败，请稍后重试");
+                    return commitResult;
                 }
                 return 0;
             }

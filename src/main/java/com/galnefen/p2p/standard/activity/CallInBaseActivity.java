@@ -172,6 +172,7 @@ public class CallInBaseActivity extends BaseActivity
 			if(CallingData.getStatus() == -1)
 			{
 				mSystemManager.pauseMusic(false);
+				mSystemManager.reenableKeyguard();
 			}
 		}
 		

@@ -145,6 +145,7 @@ public class CallOutBaseActivity extends BaseActivity {
       mSystemManager.releaseWakeLock();
       if (-1 == CallingData.getStatus()) {
         mSystemManager.pauseMusic(false);
+        mSystemManager.reenableKeyguard();
       }
     }
     if (-1 == CallingData.getStatus()) {

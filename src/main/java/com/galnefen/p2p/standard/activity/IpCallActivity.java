@@ -2046,6 +2046,7 @@ public class IpCallActivity extends Activity
 				imageFetcher = null;
 			}
 			mSystemManager.pauseMusic(false);
+			mSystemManager.reenableKeyguard();
 		}
 		if (mReceiver != null)
 		{

@@ -474,6 +474,7 @@ public class VedioCallActivity extends BaseVideoActivity implements View.OnTouch
 		this.mSystemManager.releaseScreenOffWakeLock();
 		mSystemManager.releaseWakeLock();
 		mSystemManager.pauseMusic(false);
+		mSystemManager.reenableKeyguard();
 		mSystemManager = null;
 		
 		logD("onDestroy in video activity");

@@ -369,6 +369,7 @@ public class VedioConnectBaseActivity extends BaseVideoActivity implements View.
             mSystemManager.releaseScreenOffWakeLock();
             mSystemManager.releaseWakeLock();
             mSystemManager.pauseMusic(false);
+            mSystemManager.reenableKeyguard();
             mSystemManager = null;
         }
 

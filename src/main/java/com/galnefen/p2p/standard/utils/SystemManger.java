@@ -18,7 +18,8 @@ public class SystemManger {
 	private final KeyguardManager keyguardManager;
 	private PowerManager.WakeLock wakeLock;
 	private PowerManager.WakeLock screenOffWakeLock;
-	private KeyguardManager.KeyguardLock keyguardLock;
+	/** One for the process: a second call screen's manager finds it taken and re-enables the same lock. */
+	private static KeyguardManager.KeyguardLock keyguardLock;
 	private final AudioManager.OnAudioFocusChangeListener focusListener = new AudioManager.OnAudioFocusChangeListener() {
 		@Override
 		public void onAudioFocusChange(int focusChange) {
@@ -49,6 +50,15 @@ public class SystemManger {
 		if (keyguardLock == null && keyguardManager != null) {
 			keyguardLock = keyguardManager.newKeyguardLock("galnefen_call");
 			keyguardLock.disableKeyguard();
+		}
+	}
+
+	/** The call is over: the lock screen comes back. */
+	@SuppressWarnings("deprecation")
+	public void reenableKeyguard() {
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+			keyguardLock = null;
 		}
 	}
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -28,7 +29,9 @@ import com.galnefen.p2p.P2PHost;
 import com.galnefen.p2p.standard.imp.myaidl.AgentManager;
 import com.galnefen.p2p.standard.service.P2PService;
 import com.galnefen.p2p.standard.test.MinShowWindow;
+import com.galnefen.p2p.standard.utils.SystemManger;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -42,8 +45,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The call screens as P2PService opens them, over the engine stand-in (stubs/engine). */
@@ -52,6 +58,8 @@ import org.robolectric.shadows.ShadowToast;
 public class CallScreensTest {
 
     private Application app;
+    /** The call screen that open showed last. */
+    private ActivityController<IpCallActivity> shown;
     private AgentManager agent;
     /** The connect and disconnect events the call screens hand on to the app. */
     private final List<String> connects = new CopyOnWriteArrayList<>();
@@ -134,7 +142,8 @@ public class CallScreensTest {
     }
 
     private IpCallActivity open(Intent intent) {
-        return Robolectric.buildActivity(IpCallActivity.class, intent).setup().get();
+        shown = Robolectric.buildActivity(IpCallActivity.class, intent).setup();
+        return shown.get();
     }
 
     /** Places a voice call from the call-out page until the connected page shows. */
@@ -213,9 +222,16 @@ public class CallScreensTest {
 
     @Test
     public void job5IncomingCallIsRefused() throws Exception {
+        P2PHost.setStatic(SystemManger.class, "keyguardLock", null);
         IpCallActivity screen = ringingCall(1);
+        Field held = SystemManger.class.getDeclaredField("keyguardLock");
+        held.setAccessible(true);
+        ShadowKeyguardManager.ShadowKeyguardLock keyguard = Shadow.extract(held.get(null));
+        assertFalse(keyguard.isEnabled());
         click(screen.findViewById(id("btn_info_1")));
         await(screen::isFinishing);
+        shown.pause().stop().destroy();
+        assertTrue(keyguard.isEnabled()); // the lock screen is back once the call is over
     }
 
     @Test

@@ -31,7 +31,6 @@ import com.galnefen.p2p.standard.service.P2PService;
 import com.galnefen.p2p.standard.test.MinShowWindow;
 import com.galnefen.p2p.standard.utils.SystemManger;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -51,6 +50,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The call screens as P2PService opens them, over the engine stand-in (stubs/engine). */
 @RunWith(RobolectricTestRunner.class)
@@ -224,9 +224,8 @@ public class CallScreensTest {
     public void job5IncomingCallIsRefused() throws Exception {
         P2PHost.setStatic(SystemManger.class, "keyguardLock", null);
         IpCallActivity screen = ringingCall(1);
-        Field held = SystemManger.class.getDeclaredField("keyguardLock");
-        held.setAccessible(true);
-        ShadowKeyguardManager.ShadowKeyguardLock keyguard = Shadow.extract(held.get(null));
+        ShadowKeyguardManager.ShadowKeyguardLock keyguard =
+                Shadow.extract(ReflectionHelpers.getStaticField(SystemManger.class, "keyguardLock"));
         assertFalse(keyguard.isEnabled());
         click(screen.findViewById(id("btn_info_1")));
         await(screen::isFinishing);
